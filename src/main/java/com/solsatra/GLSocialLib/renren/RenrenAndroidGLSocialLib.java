@@ -1,0 +1,269 @@
+package com.solsatra.GLSocialLib.renren;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
+import com.renren.mobile.rmsdk.a.i;
+import com.renren.mobile.rmsdk.component.share.ShareActivity;
+import com.renren.mobile.rmsdk.core.RMConnectCenter;
+import com.renren.mobile.rmsdk.core.base.e;
+import com.renren.mobile.rmsdk.friends.j;
+import com.renren.mobile.rmsdk.share.r;
+
+/**
+ * Static bridge between native code and the Renren SDK. Most calls return nothing and report back
+ * through nativeOnRRDataLoad or nativeOnRRFailWithError, often later from an SDK listener.
+ * IsLoggedIn and getAccessToken return their value directly instead.
+ */
+public class RenrenAndroidGLSocialLib
+{
+	/**
+	 * Page used by GetFriends; GetFriendsData takes its page from the caller.
+	 */
+	public static final int			DEFAULT_PAGE		= 1;
+	public static Activity			activity			= null;
+    private static WorkerThread     m_workerThread      = null;
+	static RMConnectCenter          connectCenter       = null;
+	private static String           appId;
+	private static String           apiKey;
+	private static String           appSecret;
+	private static Boolean          shareDialogShowing  = false;
+	
+	/**
+	 * Sets the static activity and connectCenter; every method below that calls connectCenter
+	 * fails with a NullPointerException until this has run.
+	 */
+	private RenrenAndroidGLSocialLib( Activity activity21 )
+	{
+		ConsoleAndroidGLSocialLib.Log_Debug("RenrenAndroidGLSocialLib: RenrenAndroidGLSocialLib(Activity activity)");
+		activity = activity21;
+		connectCenter = RMConnectCenter.getInstance( activity );
+	}
+	
+	public static void GetFriends()
+	{
+        j fRequest = new j();
+        fRequest.a( DEFAULT_PAGE );
+		ConsoleAndroidGLSocialLib.Log_Debug("RenrenAndroidGLSocialLib: GetFriends");
+        connectCenter.a( fRequest, new RenrenAndroidGLSocialLib$4() );
+	}
+	
+	public static void GetFriendsData(final int page, int size)
+	{
+		ConsoleAndroidGLSocialLib.Log_Debug("RenrenAndroidGLSocialLib: GetFriendsData");
+		
+		j fRequest = new j();
+		fRequest.a( page );
+		fRequest.b( size );
+		
+		connectCenter.a( fRequest, new RenrenAndroidGLSocialLib$5() );
+	}
+
+	public static void GetFriendsInAppRequest(final boolean showinviter)
+	{
+		ConsoleAndroidGLSocialLib.Log_Debug("RenrenAndroidGLSocialLib: GetFriendsInAppsRequest");
+		i request = new i();
+		// appId must already be set by SetAppId to a decimal integer string; otherwise
+		// Integer.valueOf throws NumberFormatException, which is not caught here as it is in
+		// GetUserData.
+		request.b( Integer.valueOf( appId ) );
+		// Narrowing cast: only the low 32 bits of connectCenter.f() are passed on.
+		request.a( Integer.valueOf( (int)connectCenter.f() ) );
+		connectCenter.a( request, new InAppRequestListener( showinviter ) );
+	}
+
+	public static void GetMyName()
+	{
+		ConsoleAndroidGLSocialLib.Log_Debug("RenrenAndroidGLSocialLib: GetMyName()");
+		String username = connectCenter.g();
+	    if( username != null )
+	    {
+	    	nativeOnRRDataLoad( username );
+	    }
+	    else
+	    {
+	    	nativeOnRRFailWithError( "Renren error: username is null" );
+	    }
+	}
+	
+	public static void GetPicture()
+	{
+		ConsoleAndroidGLSocialLib.Log_Debug("RenrenAndroidGLSocialLib: GetPicture()");
+		e user = connectCenter.k();
+		if( user == null )
+		{
+			nativeOnRRFailWithError("Renren error: user is null");
+		}
+		else
+		{
+			String picurlstring = user.h();
+			if( picurlstring != null )
+			{
+				nativeOnRRDataLoad( picurlstring );
+			}
+			else
+			{
+				nativeOnRRFailWithError( "Renren error: HeadUrl is null" );
+			}
+		}
+	}
+	
+	public static void GetUserData( String userID )
+	{
+		ConsoleAndroidGLSocialLib.Log_Debug("RenrenAndroidGLSocialLib: GetUserData uid = " + userID );
+		try
+		{
+			com.renren.mobile.rmsdk.l.d userInfoReq = new com.renren.mobile.rmsdk.l.d();
+			// Null, empty or non-numeric userID makes parseLong throw; the catch below reports it
+			// as a failure and no request is sent.
+			userInfoReq.a( Long.valueOf( Long.parseLong( userID ) ) );
+			
+			connectCenter.a( userInfoReq, new RenrenAndroidGLSocialLib$3() );
+		}
+		catch ( NumberFormatException e )
+        {
+            nativeOnRRFailWithError("Renren NumberFormatException: " + e.getMessage());
+        }
+	}
+
+	public static void GetUserId()
+	{
+		ConsoleAndroidGLSocialLib.Log_Debug("RenrenAndroidGLSocialLib: GetUserId()");
+		long userid = connectCenter.f();
+		// Only negative values count as no user; zero is reported as a valid id.
+		if( userid >= 0 )
+		{
+			// Reported as a decimal string, e.g. 12345 becomes "12345".
+			nativeOnRRDataLoad( "" + userid );
+		}
+		else
+		{
+			nativeOnRRFailWithError( "Renren error: user id is null" );
+		}
+	}
+	
+	/**
+	 * SetApiKey, SetAppSecret and SetAppId must be called first, since their current values are
+	 * handed to the SDK here. Login posts to WorkerThread.handler, so it depends on the thread
+	 * started at the end of this method.
+	 */
+	public static void Init()
+	{
+		ConsoleAndroidGLSocialLib.Log_Debug("RenrenAndroidGLSocialLib: Init()");
+		connectCenter.a( apiKey, appSecret, appId );
+		connectCenter.a((String) null, false);
+		connectCenter.a(new ConnectListener());
+		connectCenter.a(activity);
+		
+		//Start worker thread
+		m_workerThread = new WorkerThread();
+		m_workerThread.start();
+	}
+	
+	public static boolean IsLoggedIn()
+	{
+		return connectCenter.e(); 
+	}
+	
+	public static void Login()
+	{	
+		// The login runs on the worker thread, not on the caller's thread.
+		WorkerThread.handler.post( new LoginRunnable() );
+	}
+	
+	public static void Logout()
+	{
+		ConsoleAndroidGLSocialLib.Log_Debug("RenrenAndroidGLSocialLib: Logout()");
+		connectCenter.d();
+	}
+	
+	public static native void nativeInit();
+	public static native void nativeOnRRDataLoad( String str );
+	public static native void nativeOnRRDialogDidComplete();
+	public static native void nativeOnRRDialogDidNotComplete();
+	public static native void nativeOnRRFailWithError( String str );
+	
+	public static void SetApiKey( String apiKey )
+	{
+		ConsoleAndroidGLSocialLib.Log_Debug("RenrenAndroidGLSocialLib: SetApiKey()" + apiKey );
+		RenrenAndroidGLSocialLib.apiKey = apiKey;
+	}
+
+	public static void SetAppId( String appId )
+	{
+		ConsoleAndroidGLSocialLib.Log_Debug("RenrenAndroidGLSocialLib: SetAppId()" + appId );
+		RenrenAndroidGLSocialLib.appId = appId;
+	}
+
+	public static void SetAppSecret( String appSecret )
+	{
+		ConsoleAndroidGLSocialLib.Log_Debug("RenrenAndroidGLSocialLib: SetAppSecret()" );
+		RenrenAndroidGLSocialLib.appSecret = appSecret;
+	}
+
+	// Once the share dialog has been shown, results are reported to native code; otherwise they go to the SDK
+	private static void onActivityResult( int requestCode, int result_code, Intent data)
+	{
+		ConsoleAndroidGLSocialLib.Log_Debug("RenrenAndroidGLSocialLib: onActivityResult() requestCode=" + requestCode + " resultCode=" + result_code);
+		if( shareDialogShowing )
+		{
+			// RESULT_OK and RESULT_CANCELED map to the two dialog callbacks; any other code,
+			// including custom ones, is reported as an error.
+			switch ( result_code )
+			{
+			case Activity.RESULT_OK: 
+				nativeOnRRDialogDidComplete();
+				break;
+			case Activity.RESULT_CANCELED:   
+				nativeOnRRDialogDidNotComplete();
+			    break;
+			default:
+				nativeOnRRFailWithError( "Renren error, result_code: " + result_code );
+			}
+		}
+		else
+		{
+			// Request code and data are passed to the SDK unchanged.
+			connectCenter.a(requestCode, result_code, data);
+		}
+	}
+	
+	public static String getAccessToken()
+	{
+		ConsoleAndroidGLSocialLib.Log_Debug("RenrenAndroidGLSocialLib: getAccessToken()");
+		e user = connectCenter.k();
+		if( user != null )
+		{
+			return user.f();
+		}
+		// Null when there is no current user, so callers must handle null.
+		return null;
+	}
+	
+	public static void shareLink( String msg, String link, String caption, String imgUrl, String description )
+	{
+		ConsoleAndroidGLSocialLib.Log_Debug("RenrenAndroidGLSocialLib: shareLinkWithDialog: msg=" + msg + " link=" + link + " title=" + caption + " thumbUrl=" + imgUrl + " descr=" + description );
+		r shareParam = new r( link, caption );
+		shareParam.a( imgUrl );
+		shareParam.c( msg );
+		shareParam.b( description );
+		
+		// Set before launching so the result that later reaches onActivityResult goes to the
+		// native dialog callbacks and not to the SDK.
+		shareDialogShowing = true;
+		ShareActivity.share( activity, shareParam );
+	}
+
+	public static void shareLinkWithoutDialog( String msg, String myurl, String title, String img, String description )
+	{
+		ConsoleAndroidGLSocialLib.Log_Debug("RenrenAndroidGLSocialLib: shareLink: msg=" + msg + " link=" + myurl + " title=" + title + " thumbUrl=" + img + " descr=" + description );
+		r shareParam = new r( myurl, title );
+		shareParam.a( img );
+		shareParam.c( msg );
+		shareParam.b( description );
+        
+		// The outcome arrives through RenrenAndroidGLSocialLib$7, not through onActivityResult.
+		connectCenter.a( shareParam, new RenrenAndroidGLSocialLib$7() );
+	}
+}

@@ -1,0 +1,18 @@
+package com.solsatra.android.ANMP.GloftIAHM.glsociallib.facebook;
+
+import com.facebook.Response;
+import com.facebook.v;
+
+final class FacebookAndroidGLSocialLib$26$1 implements v {
+     
+	FacebookAndroidGLSocialLib$26$1(FacebookAndroidGLSocialLib$26 paramFacebookAndroidGLSocialLib$26) {
+	    }
+     
+     /**
+      * Passes the response to ParseServerResponse with the "PostPhotoToWallWithoutDialog" tag,
+      * which marks where it came from.
+      */
+     public final void a(Response response) {
+    	 FacebookAndroidGLSocialLib.ParseServerResponse(response, "PostPhotoToWallWithoutDialog");
+     }
+ }

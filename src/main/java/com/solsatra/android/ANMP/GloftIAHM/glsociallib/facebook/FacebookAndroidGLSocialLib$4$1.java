@@ -1,0 +1,18 @@
+package com.solsatra.android.ANMP.GloftIAHM.glsociallib.facebook;
+
+import com.facebook.Response;
+import com.facebook.y;
+
+final class FacebookAndroidGLSocialLib$4$1 implements y {
+     
+	FacebookAndroidGLSocialLib$4$1(FacebookAndroidGLSocialLib$4 paramFacebookAndroidGLSocialLib$4) {
+	    }
+     
+     /**
+      * Passes the response to ParseServerResponse with the "GetFriends" tag, which marks where it
+      * came from.
+      */
+     public final void a(Response response) {
+        FacebookAndroidGLSocialLib.ParseServerResponse(response, "GetFriends");
+     }   
+ }

@@ -1,0 +1,18 @@
+package com.solsatra.android.ANMP.GloftIAHM.glsociallib.facebook;
+
+import com.facebook.Response;
+import com.facebook.v;
+
+final class FacebookAndroidGLSocialLib$9$1 implements v {
+     
+	FacebookAndroidGLSocialLib$9$1(FacebookAndroidGLSocialLib$9 paramFacebookAndroidGLSocialLib$9) {
+	    }
+     
+     /**
+      * Passes the response to ParseServerResponse with the "GetUserNames" tag, which marks where
+      * it came from.
+      */
+     public final void a(Response response) {
+        FacebookAndroidGLSocialLib.ParseServerResponse(response, "GetUserNames");
+     }   
+ }

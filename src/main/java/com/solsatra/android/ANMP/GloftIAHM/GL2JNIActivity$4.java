@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.widget.RelativeLayout;
 
+import java.util.concurrent.FutureTask;
+
 final class GL2JNIActivity$4
   implements Runnable
 {
@@ -28,12 +30,14 @@ final class GL2JNIActivity$4
   public final void run()
   {
     RelativeLayout panel = new RelativeLayout(this.activity);
-    this.activity.runOnUiThread(new GL2JNIActivity$4$1(this, panel));
+    FutureTask<Void> shown = new FutureTask<Void>(new GL2JNIActivity$4$1(this, panel), null);
+    this.activity.runOnUiThread(shown);
     try
     {
+      shown.get();
       Thread.sleep(GL2JNIActivity.notificationDuration);
     }
-    catch (InterruptedException interruptedException)
+    catch (Exception exception)
     {
     }
     this.activity.runOnUiThread(new GL2JNIActivity$4$2(this, panel));

@@ -1,0 +1,99 @@
+package com.solsatra.android.ANMP.GloftIAHM;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * The game's activity: a root layout holding the game view, with overlays and plugins on top. The
+ * engine reaches the toast, the notification banner and the reward items through the static methods.
+ */
+public class GL2JNIActivity extends AppCompatActivity
+{
+	public static GL2JNIActivity context;
+	static int notificationDuration = 3500;
+
+	boolean broadcastReceived = false;
+	private final GL2JNIActivity$1 receiver = new GL2JNIActivity$1(this);
+	RelativeLayout mainLayout;
+	GL2JNIView glView;
+	PluginManager pluginManager;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		context = this;
+		mainLayout = new RelativeLayout(this);
+		glView = new GL2JNIView(this);
+		mainLayout.addView(glView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		setContentView(mainLayout);
+		pluginManager = new PluginManager();
+		pluginManager.registerPlugin(new GL2JNILibPlugin());
+		pluginManager.onPluginStart(this, mainLayout);
+		new Thread(new InternetReachability()).start();
+	}
+
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		pluginManager.onPreNativeResume();
+		GL2JNILib.nativeResume();
+		pluginManager.onPostNativeResume();
+		registerReceiver(receiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
+	}
+
+	@Override
+	protected void onPause()
+	{
+		unregisterReceiver(receiver);
+		pluginManager.onPreNativePause();
+		GL2JNILib.nativePause();
+		pluginManager.onPostNativePause();
+		super.onPause();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		super.onActivityResult(requestCode, resultCode, data);
+		pluginManager.onActivityResult(requestCode, resultCode, data);
+	}
+
+	public static void showToast(String message)
+	{
+		context.runOnUiThread(new GL2JNIActivity$2(context, message));
+	}
+
+	public static void showNotification(String text, Bitmap icon, Bitmap background)
+	{
+		new Thread(new GL2JNIActivity$4(context, icon, background, text, icon != null, context.mainLayout)).start();
+	}
+
+	public static void retrieveRewardItems()
+	{
+		new Thread(new GL2JNIActivity$3(context)).start();
+	}
+
+	static String access$100(GL2JNIActivity activity, String url)
+	{
+		byte[] data = PlatformAndroid.GetDataFromURL(url);
+		return data == null ? null : new String(data);
+	}
+
+	static void access$200(GL2JNIActivity activity, int amount)
+	{
+		GL2JNILib.nativeAddRewardAmount(amount);
+	}
+
+	static void access$300(GL2JNIActivity activity, String message)
+	{
+		activity.runOnUiThread(new GL2JNIActivity$2(activity, message));
+	}
+}

@@ -1,0 +1,48 @@
+package com.solsatra.android.ANMP.GloftIAHM;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.view.ViewGroup;
+
+/**
+ * The JNI bridge. The engine implements the native methods and calls the static ones.
+ */
+public class GL2JNILib
+{
+	static
+	{
+		System.loadLibrary("game");
+	}
+
+	public static Context context = null;
+	static ViewGroup rootView = null;
+
+	public GL2JNILib(Activity activity, ViewGroup rootContainerView)
+	{
+		context = activity;
+		rootView = rootContainerView;
+	}
+
+	public static boolean IsKindleFire()
+	{
+		return "Amazon".equalsIgnoreCase(Build.MANUFACTURER) && Build.MODEL.startsWith("KF");
+	}
+
+	public static boolean isChangeOrientationSupported()
+	{
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD;
+	}
+
+	public static void setVisiblePlusOneButton(boolean visible)
+	{
+	}
+
+	public static native void nativeResume();
+
+	public static native void nativePause();
+
+	public static native void nativeAddRewardAmount(int amount);
+
+	public static native String nativeGameLanguageGameRequestGoogle();
+}

@@ -1,0 +1,43 @@
+// Engine stand-in for GL2JNILib: no native library is loaded; the natives reach the recorder.
+package com.solsatra.engine;
+
+import java.util.Locale;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+@Implements(className = "com.solsatra.android.ANMP.GloftIAHM.GL2JNILib")
+public class ShadowGL2JNILib
+{
+	@Implementation
+	protected static void __staticInitializer__()
+	{
+	}
+
+	@Implementation
+	protected static void nativeResume()
+	{
+		Engine.record("nativeResume");
+	}
+
+	@Implementation
+	protected static void nativePause()
+	{
+		Engine.record("nativePause");
+	}
+
+	@Implementation
+	protected static void nativeAddRewardAmount(int amount)
+	{
+		Engine.record("nativeAddRewardAmount", amount);
+	}
+
+	/** The engine answers with the language of the device's locale. */
+	@Implementation
+	protected static String nativeGameLanguageGameRequestGoogle()
+	{
+		String language = Locale.getDefault().getLanguage();
+		Engine.record("nativeGameLanguageGameRequestGoogle", language);
+		return language;
+	}
+}

@@ -43,7 +43,7 @@ public class GL2JNIActivityTest
 	}
 
 	/** Runs the main looper until the condition holds, for at most the given time. */
-	static void idleUntil(java.util.function.BooleanSupplier condition, long millis) throws InterruptedException
+	public static void idleUntil(java.util.function.BooleanSupplier condition, long millis) throws InterruptedException
 	{
 		long end = System.currentTimeMillis() + millis;
 		while (!condition.getAsBoolean() && System.currentTimeMillis() < end)

@@ -93,9 +93,6 @@ public class FlagImage
 		
 		private static WorldCupCountries findByCode(String code)
 		{
-			// The detected code is overridden; "USA" matches no entry, so DEFAULT is returned
-			code = "USA";
-			
 			WorldCupCountries res = ARGENTINA;
 			if(ARGENTINA.code.equalsIgnoreCase(code))
 				return res;

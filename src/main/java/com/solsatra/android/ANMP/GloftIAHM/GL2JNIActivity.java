@@ -23,6 +23,7 @@ public class GL2JNIActivity extends AppCompatActivity
 	RelativeLayout mainLayout;
 	GL2JNIView glView;
 	PluginManager pluginManager;
+	LoadingManager loadingManager;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -37,6 +38,7 @@ public class GL2JNIActivity extends AppCompatActivity
 		pluginManager.registerPlugin(new GL2JNILibPlugin());
 		pluginManager.onPluginStart(this, mainLayout);
 		new Thread(new InternetReachability()).start();
+		mainLayout.post(() -> loadingManager = new LoadingManager(this));
 	}
 
 	@Override

@@ -38,6 +38,16 @@ public class GL2JNILib
 	{
 	}
 
+	public static void showLoading(int process, int current, int total, String message, String message2, boolean hideUI)
+	{
+		GL2JNIActivity.context.loadingManager.show(process, current, total, message, message2, hideUI);
+	}
+
+	public static void hideLoading()
+	{
+		GL2JNIActivity.context.loadingManager.hide();
+	}
+
 	public static native void nativeResume();
 
 	public static native void nativePause();

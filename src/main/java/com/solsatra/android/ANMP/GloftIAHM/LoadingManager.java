@@ -74,7 +74,7 @@ public class LoadingManager
 
 		spinner = new LoadingAnimation();
 
-		flagImage = new FlagImage();
+		flagImage = new FlagImage(activity, activity.mainLayout);
 
 		progressBar = (ProgressBar) layout.findViewById(R.id.progress);
 		// 0.4545… is 5/11 of the display width; 1280 gives 581. The height is 1/40 of the display;

@@ -9,6 +9,11 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.solsatra.android.ANMP.GloftIAHM.PackageUtils.InGamePromotionPlugin;
+import com.solsatra.android.ANMP.GloftIAHM.PackageUtils.PermissionPlugin;
+import com.solsatra.android.ANMP.GloftIAHM.PackageUtils.QALogsPlugin;
+import com.solsatra.android.ANMP.GloftIAHM.PackageUtils.plugins.ActivityPlugin;
+
 /**
  * The game's activity: a root layout holding the game view, with overlays and plugins on top. The
  * engine reaches the toast, the notification banner and the reward items through the static methods.
@@ -23,6 +28,7 @@ public class GL2JNIActivity extends AppCompatActivity
 	RelativeLayout mainLayout;
 	GL2JNIView glView;
 	PluginManager pluginManager;
+	final ActivityPlugin igpPlugin = new InGamePromotionPlugin();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -35,7 +41,10 @@ public class GL2JNIActivity extends AppCompatActivity
 		setContentView(mainLayout);
 		pluginManager = new PluginManager();
 		pluginManager.registerPlugin(new GL2JNILibPlugin());
+		pluginManager.registerPlugin(new PermissionPlugin());
+		pluginManager.registerPlugin(new QALogsPlugin());
 		pluginManager.onPluginStart(this, mainLayout);
+		igpPlugin.init(this, mainLayout);
 		new Thread(new InternetReachability()).start();
 	}
 
@@ -46,6 +55,7 @@ public class GL2JNIActivity extends AppCompatActivity
 		pluginManager.onPreNativeResume();
 		GL2JNILib.nativeResume();
 		pluginManager.onPostNativeResume();
+		igpPlugin.onResume();
 		registerReceiver(receiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
 	}
 
@@ -53,6 +63,7 @@ public class GL2JNIActivity extends AppCompatActivity
 	protected void onPause()
 	{
 		unregisterReceiver(receiver);
+		igpPlugin.onPause();
 		pluginManager.onPreNativePause();
 		GL2JNILib.nativePause();
 		pluginManager.onPostNativePause();
@@ -60,10 +71,25 @@ public class GL2JNIActivity extends AppCompatActivity
 	}
 
 	@Override
+	protected void onStop()
+	{
+		igpPlugin.onStop();
+		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		igpPlugin.onDestroy();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
 		pluginManager.onActivityResult(requestCode, resultCode, data);
+		igpPlugin.handleActivityResult(requestCode, resultCode, data);
 	}
 
 	public static void showToast(String message)

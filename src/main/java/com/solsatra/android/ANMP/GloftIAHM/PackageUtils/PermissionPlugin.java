@@ -421,12 +421,13 @@ public class PermissionPlugin implements PluginLifecycleListener
 
 	public static void showPermissionsMessage(int titleId, int messageId, boolean goToSettings)
 	{
+		permissionChoice = 0;
 		showSettingsDialog(activity.getString(titleId), activity.getString(messageId), goToSettings);
 	}
 
 	/**
 	 * Blocks until permissionChoice is nonzero: 1 for negative or Back, 2 for retry, 3 for
-	 * settings. A stale nonzero value makes it return at once.
+	 * settings. Callers clear it first, since a stale nonzero value would make it return at once.
 	 */
 	private static void showSettingsDialog(final String title, final String message, final boolean showGoToSettings)
 	{
@@ -451,6 +452,7 @@ public class PermissionPlugin implements PluginLifecycleListener
 						if (keyCode == 4)
 						{
 							permissionChoice = 1;
+							dialog.dismiss();
 							return true;
 						}
 						else

@@ -9,6 +9,8 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.solsatra.android.ANMP.GloftIAHM.glsociallib.facebook.FacebookAndroidGLSocialLib;
+
 /**
  * The game's activity: a root layout holding the game view, with overlays and plugins on top. The
  * engine reaches the toast, the notification banner and the reward items through the static methods.
@@ -36,6 +38,7 @@ public class GL2JNIActivity extends AppCompatActivity
 		pluginManager = new PluginManager();
 		pluginManager.registerPlugin(new GL2JNILibPlugin());
 		pluginManager.onPluginStart(this, mainLayout);
+		new FacebookAndroidGLSocialLib(this, this);
 		new Thread(new InternetReachability()).start();
 	}
 
@@ -64,6 +67,7 @@ public class GL2JNIActivity extends AppCompatActivity
 	{
 		super.onActivityResult(requestCode, resultCode, data);
 		pluginManager.onActivityResult(requestCode, resultCode, data);
+		FacebookAndroidGLSocialLib.onActivityResult(requestCode, resultCode, data);
 	}
 
 	public static void showToast(String message)

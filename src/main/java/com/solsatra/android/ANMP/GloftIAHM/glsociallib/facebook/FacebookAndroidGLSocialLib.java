@@ -27,6 +27,7 @@ import com.facebook.n;
 import com.facebook.p;
 import com.facebook.v;
 import com.facebook.widget.ao;
+import com.solsatra.GLSocialLib.WorkerThread;
 import com.solsatra.android.ANMP.GloftIAHM.GLUtils.SUtils;
 
 import java.util.Arrays;
@@ -365,7 +366,7 @@ public class FacebookAndroidGLSocialLib
     
     public static void hasPermission(String permission)
     {
-        WorkerThread.handler.post(new FacebookAndroidGLSocialLib$16());
+        WorkerThread.handler.post(new FacebookAndroidGLSocialLib$16(permission));
     }
     
     /**
@@ -466,7 +467,7 @@ public class FacebookAndroidGLSocialLib
                 String token = getAccessToken();
                 Bundle parameters = new Bundle();
                 String path;
-                if(user != null && user.length() <= 0 )
+                if(user != null && user.length() > 0 )
                 	path = user+"/achievements";
                 else
                 	path = "me/achievements";
@@ -612,93 +613,21 @@ public class FacebookAndroidGLSocialLib
     }
     
     /**
-     * Posts at once only when the session's h() list contains publish_actions. Otherwise it keeps
-     * the message and photo in the pending fields and asks for publish permission.
+     * Posts at once when publish_actions is granted. Otherwise it keeps the message and photo in the
+     * pending fields, asks for publish permission and posts once it is granted.
      */
     public static void PostPhotoToWallWithoutDialog(byte[] photoData, String message)
     {
-        final String tmpMessage = message;
-        final byte[] tmpData = photoData;
-        
-        WorkerThread.handler.post(new Runnable()
-        {
-			public final void run()
-			{
-
-    			Session currentSession = Session.getActiveSession();
-                Bundle params = new Bundle();
-
-                if (currentSession.h().contains("publish_actions")) {
-
-                    params.putByteArray("source", tmpData);
-                    params.putString("message", tmpMessage);
-
-                    Request request = new Request(currentSession, "me/photos", params,
-                                          HttpMethod.POST, new v()  {
-
-                                              @Override
-                                              public void a(Response response)
-                                              {
-                                            	  ParseServerResponse(response,"PostPhotoToWallWithoutDialog");
-                                              }
-
-                                          }
-                                      );
-                    request.d();
-                } else {
-                    //saves data so it can be posted after permission to publish has been authorized
-                    pendingMessage = tmpMessage;
-                    pendingPhotoData = tmpData;
-                    ah newPermissionsRequest = new ah(instance.activity, publishPermissions);
-                    currentSession.b(newPermissionsRequest);
-                }
-
-			}
-        });
+        WorkerThread.handler.post(new FacebookAndroidGLSocialLib$26(message, photoData));
     }
     
     /**
-     * The action is posted to "me/<namespace>:<action>". When param is given, a trimmed form of it
-     * is sent under the key named by object.
+     * The action is posted to "/me/<namespace>:<object>" with action sent under the key named by
+     * param, once publish permission is granted.
      */
     public static void postOpenGraphAction (final String namespace, final String object, final String action,  final String param)
     {
-        WorkerThread.handler.post(new Runnable()
-        {
-			public final void run()
-			{
-                Bundle actionParam = null;
-                String actionName =  namespace + ":" + action;
-                final String actonObject = object;
-                if (param != "") {
-                    actionParam = new Bundle();
-                    String paramValue = param;
-                    // Drops everything up to and including the first quote, then the last two
-                    // characters. Example: {"abc"} becomes abc. With no quote, only the last two
-                    // characters go, and a result shorter than two characters throws
-                    // StringIndexOutOfBoundsException.
-                    paramValue = paramValue.substring(paramValue.indexOf("\"") + 1);
-                    paramValue = paramValue.substring(0, paramValue.length() - 2);
-
-                    actionParam.putString(actonObject,paramValue);
-                }
-
-
-                v callb = new v()
-                {
-                	@Override
-                	public final void a(Response response)
-                	{
-                		ParseServerResponse(response,"postOpenGraphAction");
-                	}
-                };
-
-                Request request = new Request(Session.getActiveSession(), "me/" + actionName,actionParam, HttpMethod.POST,callb);
-                request.d();
-
-			}
-        });
-
+        WorkerThread.handler.post(new FacebookAndroidGLSocialLib$27(namespace, object, action, param));
     }
 
     /**
@@ -1046,7 +975,7 @@ public class FacebookAndroidGLSocialLib
 
             public void run()
             {
-               if (Session.getActiveSession() != null && !Session.getActiveSession().b()) {
+               if (Session.getActiveSession() != null && Session.getActiveSession().b()) {
                   Session.getActiveSession().e();
                   Session.setActiveSession(null);
                   appId = null;

@@ -13,6 +13,7 @@ import com.solsatra.android.ANMP.GloftIAHM.PackageUtils.InGamePromotionPlugin;
 import com.solsatra.android.ANMP.GloftIAHM.PackageUtils.PermissionPlugin;
 import com.solsatra.android.ANMP.GloftIAHM.PackageUtils.QALogsPlugin;
 import com.solsatra.android.ANMP.GloftIAHM.PackageUtils.plugins.ActivityPlugin;
+import com.solsatra.android.ANMP.GloftIAHM.glsociallib.facebook.FacebookAndroidGLSocialLib;
 
 /**
  * The game's activity: a root layout holding the game view, with overlays and plugins on top. The
@@ -46,6 +47,7 @@ public class GL2JNIActivity extends AppCompatActivity
 		pluginManager.registerPlugin(new QALogsPlugin());
 		pluginManager.onPluginStart(this, mainLayout);
 		igpPlugin.init(this, mainLayout);
+		new FacebookAndroidGLSocialLib(this, this);
 		new Thread(new InternetReachability()).start();
 		mainLayout.post(() -> loadingManager = new LoadingManager(this));
 	}
@@ -92,6 +94,7 @@ public class GL2JNIActivity extends AppCompatActivity
 		super.onActivityResult(requestCode, resultCode, data);
 		pluginManager.onActivityResult(requestCode, resultCode, data);
 		igpPlugin.handleActivityResult(requestCode, resultCode, data);
+		FacebookAndroidGLSocialLib.onActivityResult(requestCode, resultCode, data);
 	}
 
 	public static void showToast(String message)

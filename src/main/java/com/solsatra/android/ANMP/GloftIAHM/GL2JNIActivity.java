@@ -9,6 +9,8 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.solsatra.android.ANMP.GloftIAHM.Flurry.GLFlurry;
+
 /**
  * The game's activity: a root layout holding the game view, with overlays and plugins on top. The
  * engine reaches the toast, the notification banner and the reward items through the static methods.
@@ -37,6 +39,20 @@ public class GL2JNIActivity extends AppCompatActivity
 		pluginManager.registerPlugin(new GL2JNILibPlugin());
 		pluginManager.onPluginStart(this, mainLayout);
 		new Thread(new InternetReachability()).start();
+	}
+
+	@Override
+	protected void onStart()
+	{
+		super.onStart();
+		GLFlurry.onStartSession(this);
+	}
+
+	@Override
+	protected void onStop()
+	{
+		GLFlurry.onEndSession(this);
+		super.onStop();
 	}
 
 	@Override

@@ -14,6 +14,7 @@ import com.solsatra.android.ANMP.GloftIAHM.PackageUtils.PermissionPlugin;
 import com.solsatra.android.ANMP.GloftIAHM.PackageUtils.QALogsPlugin;
 import com.solsatra.android.ANMP.GloftIAHM.PackageUtils.plugins.ActivityPlugin;
 import com.solsatra.android.ANMP.GloftIAHM.glsociallib.facebook.FacebookAndroidGLSocialLib;
+import com.solsatra.android.ANMP.GloftIAHM.Flurry.GLFlurry;
 
 /**
  * The game's activity: a root layout holding the game view, with overlays and plugins on top. The
@@ -53,6 +54,21 @@ public class GL2JNIActivity extends AppCompatActivity
 	}
 
 	@Override
+	protected void onStart()
+	{
+		super.onStart();
+		GLFlurry.onStartSession(this);
+	}
+
+	@Override
+	protected void onStop()
+	{
+		igpPlugin.onStop();
+		GLFlurry.onEndSession(this);
+		super.onStop();
+	}
+
+	@Override
 	protected void onResume()
 	{
 		super.onResume();
@@ -72,13 +88,6 @@ public class GL2JNIActivity extends AppCompatActivity
 		GL2JNILib.nativePause();
 		pluginManager.onPostNativePause();
 		super.onPause();
-	}
-
-	@Override
-	protected void onStop()
-	{
-		igpPlugin.onStop();
-		super.onStop();
 	}
 
 	@Override

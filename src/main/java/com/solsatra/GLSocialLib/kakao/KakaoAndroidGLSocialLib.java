@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
+import com.solsatra.GLSocialLib.WorkerThread;
 import com.kakao.api.Kakao;
 
 import java.util.ArrayList;
@@ -49,7 +50,7 @@ public class KakaoAndroidGLSocialLib
     	ConsoleAndroidGLSocialLib.Log_Debug("KakaoAndroidGLSocialLib: KakaoAndroidGLSocialLib constructor done.");
 	}
 
-	private static KakaoWorkerThread worker;
+	private static WorkerThread worker;
 
 	private static final int RESERVED_VALUE = 2000;
 
@@ -61,15 +62,15 @@ public class KakaoAndroidGLSocialLib
 
 	public static void GetUserData(String userID)
     {
-        // This only enqueues work on the KakaoWorkerThread handler and returns. Results come back
+        // This only enqueues work on the WorkerThread handler and returns. Results come back
         // through the native callbacks.
-        KakaoWorkerThread.handler.post(new GetUserDataRunnable(userID));
+        WorkerThread.handler.post(new GetUserDataRunnable(userID));
     }
 
 	public static void Init()
 	{
 		instance.kakao = KakaoManager.getKakao(instance.activity.getApplicationContext());
-		worker = new KakaoWorkerThread();
+		worker = new WorkerThread();
 		worker.start();
 		ConsoleAndroidGLSocialLib.Log_Debug("KakaoAndroidGLSocialLib: init KakaoAndroidGLSocialLib.");
 	}
@@ -83,13 +84,13 @@ public class KakaoAndroidGLSocialLib
 
     public static void Logout()
     {
-        KakaoWorkerThread.handler.post(new LogoutRunnable());
+        WorkerThread.handler.post(new LogoutRunnable());
     }
 
 	public static void PostToWall(String pictureUrl, String message)
 	{
 		ConsoleAndroidGLSocialLib.Log_Debug("KakaoAndroidGLSocialLib: posting to wall");
-		KakaoWorkerThread.handler.post(new PostToWallRunnable(message));
+		WorkerThread.handler.post(new PostToWallRunnable(pictureUrl, message));
 	}
 	
 	public static void SendMessage(String userID, String message)
@@ -102,11 +103,11 @@ public class KakaoAndroidGLSocialLib
 		else
 		{
 			ConsoleAndroidGLSocialLib.Log_Debug("KakaoAndroidGLSocialLib: sending a message to " + userID);
-			KakaoWorkerThread.handler.post(new SendMessageRunnable(userID, message));
+			WorkerThread.handler.post(new SendMessageRunnable(userID, message));
 		}
 	}
 	
-	private void fetchLocalUser()
+	void fetchLocalUser()
 	{
         ConsoleAndroidGLSocialLib.Log_Debug("KakaoAndroidGLSocialLib: getLocalUser.");
 		// kakao stays null when the manifest lacks the app id or secret, because getKakao returns
@@ -130,7 +131,7 @@ public class KakaoAndroidGLSocialLib
 	ArrayList<JSONObject> invitableFriendsCache;
 	ArrayList<JSONObject> loadedFriends;
 	
-	private void fetchFriends(int page)
+	void fetchFriends(int page)
 	{
 		if (instance.kakao == null)
 		{
@@ -146,7 +147,7 @@ public class KakaoAndroidGLSocialLib
 	
 	
 	
-	private void processFriendIds(String data)
+	void processFriendIds(String data)
     {
     	ConsoleAndroidGLSocialLib.Log_Debug("KakaoAndroidGLSocialLib: friends ids: " + data);
     	// For example, "12,34" splits into "12" and "34".
@@ -203,7 +204,7 @@ public class KakaoAndroidGLSocialLib
 		}
     }
 	
-	private void fetchLocalUserIfReady()
+	void fetchLocalUserIfReady()
     {
 		// Unlike fetchLocalUser, this does nothing at all when kakao is null.
 		if (instance.kakao != null)
@@ -218,7 +219,7 @@ public class KakaoAndroidGLSocialLib
 	 * Null arrays count as empty. Elements of arr1 come first, then those of arr2, so [1,2] and
 	 * [3] give [1,2,3].
 	 */
-	private static JSONArray concatArray(JSONArray arr1, JSONArray arr2) throws org.json.JSONException {
+	static JSONArray concatArray(JSONArray arr1, JSONArray arr2) throws org.json.JSONException {
 	      JSONArray result = new JSONArray();
 	      if(arr1!=null)
 	      {
@@ -237,12 +238,12 @@ public class KakaoAndroidGLSocialLib
 
 	public static void getFriends(int page)
 	{
-	    KakaoWorkerThread.handler.post(new GetFriendsRunnable(page));
+	    WorkerThread.handler.post(new GetFriendsRunnable(page));
 	}
 
 	public static void sGetLocalUser()
     {
-	    KakaoWorkerThread.handler.post(new GetLocalUserRunnable());
+	    WorkerThread.handler.post(new GetLocalUserRunnable());
     }
 
 	

@@ -1,0 +1,10 @@
+package com.solsatra.GLSocialLib.kakao;
+
+class GetLocalUserRunnable implements Runnable
+{
+	@Override
+	public void run()
+	{
+		KakaoAndroidGLSocialLib.instance.fetchLocalUser();
+	}
+}

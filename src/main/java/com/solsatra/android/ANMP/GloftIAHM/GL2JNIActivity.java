@@ -15,6 +15,7 @@ import com.solsatra.android.ANMP.GloftIAHM.PackageUtils.QALogsPlugin;
 import com.solsatra.android.ANMP.GloftIAHM.PackageUtils.plugins.ActivityPlugin;
 import com.solsatra.android.ANMP.GloftIAHM.glsociallib.facebook.FacebookAndroidGLSocialLib;
 import com.solsatra.android.ANMP.GloftIAHM.Flurry.GLFlurry;
+import com.solsatra.GLSocialLib.kakao.KakaoAndroidGLSocialLib;
 
 /**
  * The game's activity: a root layout holding the game view, with overlays and plugins on top. The
@@ -104,6 +105,8 @@ public class GL2JNIActivity extends AppCompatActivity
 		pluginManager.onActivityResult(requestCode, resultCode, data);
 		igpPlugin.handleActivityResult(requestCode, resultCode, data);
 		FacebookAndroidGLSocialLib.onActivityResult(requestCode, resultCode, data);
+		if (KakaoAndroidGLSocialLib.instance != null)
+			KakaoAndroidGLSocialLib.onActivityResult(requestCode, resultCode, data);
 	}
 
 	public static void showToast(String message)

@@ -17,6 +17,11 @@ public class ConsoleAndroidGLSocialLib
 		Log.i(TAG, message);
 	}
 
+	public static void Log_Minor_Error(String message)
+	{
+		Log.w(TAG, message);
+	}
+
 	public static void Log_Major_Error(String message)
 	{
 		Log.e(TAG, message);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
+import com.solsatra.GLSocialLib.WorkerThread;
 import com.renren.mobile.rmsdk.a.i;
 import com.renren.mobile.rmsdk.component.share.ShareActivity;
 import com.renren.mobile.rmsdk.core.RMConnectCenter;
@@ -203,7 +204,7 @@ public class RenrenAndroidGLSocialLib
 	}
 
 	// Once the share dialog has been shown, results are reported to native code; otherwise they go to the SDK
-	private static void onActivityResult( int requestCode, int result_code, Intent data)
+	public static void onActivityResult( int requestCode, int result_code, Intent data)
 	{
 		ConsoleAndroidGLSocialLib.Log_Debug("RenrenAndroidGLSocialLib: onActivityResult() requestCode=" + requestCode + " resultCode=" + result_code);
 		if( shareDialogShowing )

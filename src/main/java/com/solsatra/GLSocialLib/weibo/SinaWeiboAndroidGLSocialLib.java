@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
+import com.solsatra.GLSocialLib.WorkerThread;
 import com.weibo.sdk.android.Weibo;
 import com.weibo.sdk.android.sso.SsoHandler;
 
@@ -184,7 +185,7 @@ public class SinaWeiboAndroidGLSocialLib {
 
 	/************************************************* ON ACTIVITY RESULT ******************************************/
 
-	private static void onActivityResult(int requestCode, int resultCode,
+	public static void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		ConsoleAndroidGLSocialLib
 				.Log_Debug("SinaWeiboAndroidGLSocialLib: onActivityResult");

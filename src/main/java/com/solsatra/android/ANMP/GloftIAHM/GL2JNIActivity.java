@@ -64,6 +64,8 @@ public class GL2JNIActivity extends AppCompatActivity
 	{
 		super.onActivityResult(requestCode, resultCode, data);
 		pluginManager.onActivityResult(requestCode, resultCode, data);
+		if (com.solsatra.GLSocialLib.renren.RenrenAndroidGLSocialLib.activity != null) com.solsatra.GLSocialLib.renren.RenrenAndroidGLSocialLib.onActivityResult(requestCode, resultCode, data);
+		com.solsatra.GLSocialLib.weibo.SinaWeiboAndroidGLSocialLib.onActivityResult(requestCode, resultCode, data);
 	}
 
 	public static void showToast(String message)

@@ -16,6 +16,8 @@ import com.solsatra.android.ANMP.GloftIAHM.PackageUtils.plugins.ActivityPlugin;
 import com.solsatra.android.ANMP.GloftIAHM.glsociallib.facebook.FacebookAndroidGLSocialLib;
 import com.solsatra.android.ANMP.GloftIAHM.Flurry.GLFlurry;
 import com.solsatra.GLSocialLib.kakao.KakaoAndroidGLSocialLib;
+import com.solsatra.GLSocialLib.renren.RenrenAndroidGLSocialLib;
+import com.solsatra.GLSocialLib.weibo.SinaWeiboAndroidGLSocialLib;
 
 /**
  * The game's activity: a root layout holding the game view, with overlays and plugins on top. The
@@ -107,6 +109,9 @@ public class GL2JNIActivity extends AppCompatActivity
 		FacebookAndroidGLSocialLib.onActivityResult(requestCode, resultCode, data);
 		if (KakaoAndroidGLSocialLib.instance != null)
 			KakaoAndroidGLSocialLib.onActivityResult(requestCode, resultCode, data);
+		if (RenrenAndroidGLSocialLib.activity != null)
+			RenrenAndroidGLSocialLib.onActivityResult(requestCode, resultCode, data);
+		SinaWeiboAndroidGLSocialLib.onActivityResult(requestCode, resultCode, data);
 	}
 
 	public static void showToast(String message)

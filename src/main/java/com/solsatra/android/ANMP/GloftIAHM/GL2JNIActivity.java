@@ -9,6 +9,8 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.solsatra.adsmanager.AdsManager;
+
 /**
  * The game's activity: a root layout holding the game view, with overlays and plugins on top. The
  * engine reaches the toast, the notification banner and the reward items through the static methods.
@@ -33,6 +35,8 @@ public class GL2JNIActivity extends AppCompatActivity
 		glView = new GL2JNIView(this);
 		mainLayout.addView(glView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		setContentView(mainLayout);
+		AdsManager.mainActivity = this;
+		AdsManager.parentViewGroup = mainLayout;
 		pluginManager = new PluginManager();
 		pluginManager.registerPlugin(new GL2JNILibPlugin());
 		pluginManager.onPluginStart(this, mainLayout);

@@ -1,0 +1,46 @@
+// Stand-in for the IronSource AdQuality SDK's configuration and its builder.
+package com.ironsource.adqualitysdk.sdk;
+
+public class ISAdQualityConfig
+{
+	final ISAdQualityInitListener listener;
+	final String userId;
+	final ISAdQualityLogLevel logLevel;
+
+	ISAdQualityConfig(Builder builder)
+	{
+		listener = builder.listener;
+		userId = builder.userId;
+		logLevel = builder.logLevel;
+	}
+
+	public static class Builder
+	{
+		private ISAdQualityInitListener listener;
+		private String userId;
+		private ISAdQualityLogLevel logLevel;
+
+		public Builder setAdQualityInitListener(ISAdQualityInitListener listener)
+		{
+			this.listener = listener;
+			return this;
+		}
+
+		public Builder setUserId(String userId)
+		{
+			this.userId = userId;
+			return this;
+		}
+
+		public Builder setLogLevel(ISAdQualityLogLevel logLevel)
+		{
+			this.logLevel = logLevel;
+			return this;
+		}
+
+		public ISAdQualityConfig build()
+		{
+			return new ISAdQualityConfig(this);
+		}
+	}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the IronSource mediation SDK's impression listener.
+package com.ironsource.mediationsdk.impressionData;
+
+public interface ImpressionDataListener
+{
+	void onImpressionSuccess(ImpressionData impressionData);
+}

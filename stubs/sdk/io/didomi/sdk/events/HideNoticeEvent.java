@@ -1,0 +1,6 @@
+// Stand-in for the Didomi SDK's HideNoticeEvent.
+package io.didomi.sdk.events;
+
+public class HideNoticeEvent
+{
+}

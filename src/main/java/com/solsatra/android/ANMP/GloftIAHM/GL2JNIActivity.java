@@ -18,6 +18,7 @@ import com.solsatra.android.ANMP.GloftIAHM.Flurry.GLFlurry;
 import com.solsatra.GLSocialLib.kakao.KakaoAndroidGLSocialLib;
 import com.solsatra.GLSocialLib.renren.RenrenAndroidGLSocialLib;
 import com.solsatra.GLSocialLib.weibo.SinaWeiboAndroidGLSocialLib;
+import com.solsatra.adsmanager.AdsManager;
 
 /**
  * The game's activity: a root layout holding the game view, with overlays and plugins on top. The
@@ -45,6 +46,8 @@ public class GL2JNIActivity extends AppCompatActivity
 		glView = new GL2JNIView(this);
 		mainLayout.addView(glView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		setContentView(mainLayout);
+		AdsManager.mainActivity = this;
+		AdsManager.parentViewGroup = mainLayout;
 		pluginManager = new PluginManager();
 		pluginManager.registerPlugin(new GL2JNILibPlugin());
 		pluginManager.registerPlugin(new PermissionPlugin());

@@ -9,6 +9,8 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.solsatra.android.ANMP.GloftIAHM.glsociallib.GameAPI.GameAPIAndroidGLSocialLib;
+
 /**
  * The game's activity: a root layout holding the game view, with overlays and plugins on top. The
  * engine reaches the toast, the notification banner and the reward items through the static methods.
@@ -36,6 +38,7 @@ public class GL2JNIActivity extends AppCompatActivity
 		pluginManager = new PluginManager();
 		pluginManager.registerPlugin(new GL2JNILibPlugin());
 		pluginManager.onPluginStart(this, mainLayout);
+		new GameAPIAndroidGLSocialLib(this, mainLayout);
 		new Thread(new InternetReachability()).start();
 	}
 
@@ -46,6 +49,7 @@ public class GL2JNIActivity extends AppCompatActivity
 		pluginManager.onPreNativeResume();
 		GL2JNILib.nativeResume();
 		pluginManager.onPostNativeResume();
+		GameAPIAndroidGLSocialLib.instance.onResume();
 		registerReceiver(receiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
 	}
 
@@ -64,6 +68,7 @@ public class GL2JNIActivity extends AppCompatActivity
 	{
 		super.onActivityResult(requestCode, resultCode, data);
 		pluginManager.onActivityResult(requestCode, resultCode, data);
+		GameAPIAndroidGLSocialLib.instance.onActivityResult(requestCode, resultCode, data);
 	}
 
 	public static void showToast(String message)

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Build;
 import android.view.ViewGroup;
 
+import com.solsatra.android.ANMP.GloftIAHM.glsociallib.GameAPI.GameAPIAndroidGLSocialLib;
+
 /**
  * The JNI bridge. The engine implements the native methods and calls the static ones.
  */
@@ -36,6 +38,10 @@ public class GL2JNILib
 
 	public static void setVisiblePlusOneButton(boolean visible)
 	{
+		if (visible)
+			GameAPIAndroidGLSocialLib.ShowPlusOneButton(GameAPIAndroidGLSocialLib.plusOneId);
+		else
+			GameAPIAndroidGLSocialLib.HidePlusOneButton();
 	}
 
 	public static native void nativeResume();

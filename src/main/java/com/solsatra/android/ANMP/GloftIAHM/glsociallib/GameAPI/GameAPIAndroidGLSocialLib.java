@@ -6,7 +6,8 @@ import android.net.Uri;
 import android.widget.RelativeLayout;
 
 import com.solsatra.android.ANMP.GloftIAHM.GL2JNILib;
-import com.solsatra.android.ANMP.GloftIAHM.glsociallib.ConsoleAndroidGLSocialLib;
+import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
+import com.solsatra.GLSocialLib.WorkerThread;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.games.GamesClient;
 import com.google.android.gms.games.Player;
@@ -27,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GameAPIAndroidGLSocialLib implements GameHelperListener, OnPeopleLoadedListener, OnPersonLoadedListener {
-	static CallbackLooperThread looperThread;
+	static WorkerThread looperThread;
 	public static final int CLIENT_GAMES = 1;
 	public static final int CLIENT_APPSTATE = 4;
 	public static final int CLIENT_PLUS = 2;
@@ -112,9 +113,9 @@ public class GameAPIAndroidGLSocialLib implements GameHelperListener, OnPeopleLo
 
 			@Override
 			public void run() {
-				// Started before the helper so that CallbackLooperThread.handler exists when
+				// Started before the helper so that WorkerThread.handler exists when
 				// person and people results are posted to it.
-				looperThread = new CallbackLooperThread();
+				looperThread = new WorkerThread();
 				looperThread.start();
 
 				// The flags are set before setup and onStart so the first sign-in callback is
@@ -167,7 +168,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelperListener, OnPeopleLo
 								// the games client is reconnected, and only when it was requested.
 								reconnecting = true;
 								if ((requestedClients & CLIENT_GAMES) != 0)
-									getGameHelper().reconnectClients(
+									getGameHelper().reconnectClients2(
 											CLIENT_GAMES);
 							} catch (Exception e) {
 								ConsoleAndroidGLSocialLib
@@ -209,7 +210,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelperListener, OnPeopleLo
 	}
 
 	private static String getScopes() {
-		return gameHelper.getScopes();
+		return gameHelper.getScopeString();
 	}
 
 	/**
@@ -491,7 +492,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelperListener, OnPeopleLo
 					connecting = true;
 					connectRequested = true;
 
-					getGameHelper().beginUserInitiatedSignIn2();
+					getGameHelper().beginUserInitiatedSignIn();
 
 				} catch (Exception e) {
 					connecting = false;
@@ -682,7 +683,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelperListener, OnPeopleLo
 						.parse("https://play.google.com/store/apps/details?id=com.solsatra.android.ANMP.GloftIAHM&hl="
 								+ lg);
 				String actionLable = "PLAY";
-				String callToActionURL ="https://play.google.com/store/apps/details?id=com.solsatra.android.ANMP.GloftIAMH&hl=" + lg;
+				String callToActionURL ="https://play.google.com/store/apps/details?id=com.solsatra.android.ANMP.GloftIAHM&hl=" + lg;
 				
 		    final Intent intent = new PlusShare.Builder(
 						gameActivity,
@@ -718,6 +719,10 @@ public class GameAPIAndroidGLSocialLib implements GameHelperListener, OnPeopleLo
 		return gameHelper;
 	}
 
+	static Activity getGameActivity() {
+		return gameActivity;
+	}
+
 	public static void GetUserNames(String userIDs) {
 		PlusClient mPlusClient = gameHelper.getPlusClient2();
 		mPlusClient.a(instance, 0);
@@ -733,7 +738,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelperListener, OnPeopleLo
 		// rather than on the calling thread. With avatarRequested set, the reply is a bare image
 		// URL. Otherwise it is a JSON array holding one object with id, name, gender and, when
 		// present, picture.
-		CallbackLooperThread.handler.post(new Runnable() {
+		WorkerThread.handler.post(new Runnable() {
 			@Override
 			public void run() {
 				if (person == null) {
@@ -824,7 +829,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelperListener, OnPeopleLo
 	public final void a(final ConnectionResult result, final PersonBuffer buffer){
 		ConsoleAndroidGLSocialLib.Log_Debug("onPeopleLoaded");
 
-			CallbackLooperThread.handler.post(new Runnable() {
+			WorkerThread.handler.post(new Runnable() {
 			@Override
 			public void run() {
 				if (buffer == null) {

@@ -8,11 +8,12 @@ import android.content.IntentSender;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.solsatra.android.ANMP.GloftIAHM.glsociallib.ConsoleAndroidGLSocialLib;
+import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
 import com.google.android.gms.appstate.AppStateClient;
 import com.google.android.gms.auth.GoogleAuthUtil;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesClient;
+import com.google.android.gms.common.GooglePlayServicesClient$ConnectionCallbacks;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.games.GamesClient;
 import com.google.android.gms.games.OnSignOutCompleteListener;
@@ -26,7 +27,7 @@ import java.util.Vector;
  * Signs in up to three Play services clients chosen by bit flags, connecting them one after
  * another. It reports sign-in and sign-out to a GameHelperListener.
  */
-public class GameHelper implements GooglePlayServicesClient.ConnectionCallbacks, GooglePlayServicesClient.OnConnectionFailedListener, OnSignOutCompleteListener {
+public class GameHelper implements GooglePlayServicesClient$ConnectionCallbacks, GooglePlayServicesClient.OnConnectionFailedListener, OnSignOutCompleteListener {
 
     Activity activity = null;
     Context context = null;
@@ -155,7 +156,7 @@ public class GameHelper implements GooglePlayServicesClient.ConnectionCallbacks,
     }
 
     // Opens the given URL in a viewer activity on the UI thread.
-    private void openUrl(final String url) {
+    void openUrl(final String url) {
         // A null or empty URL is ignored.
         if (url != null && url.length() > 0) {
             try {
@@ -208,7 +209,7 @@ public class GameHelper implements GooglePlayServicesClient.ConnectionCallbacks,
     }
 
     @Override
-    public final void onConnected(Bundle connectionHint) {
+    public final void a(Bundle connectionHint) {
         ConsoleAndroidGLSocialLib.Log_Debug("Google: onConnected: connected! client=" + currentClient);
         // The bit must be added before connectNextClient runs, or the same client would be picked
         // again.
@@ -290,7 +291,7 @@ public class GameHelper implements GooglePlayServicesClient.ConnectionCallbacks,
     }
 
     @Override
-    public final void onDisconnected() {
+    public final void h() {
         ConsoleAndroidGLSocialLib.Log_Debug("Google: onDisconnected.");
         // Resets all session state, including autoSignIn, so the next onStart does not reconnect.
         // A disconnect reaches the listener as a sign-in failure.
@@ -443,7 +444,7 @@ public class GameHelper implements GooglePlayServicesClient.ConnectionCallbacks,
 			}
 			else
 			{
-				callback.onSignOutComplete();
+				callback.onSignOutSucceeded();
 			}
          }
          catch( Exception e) { 
@@ -465,7 +466,7 @@ public class GameHelper implements GooglePlayServicesClient.ConnectionCallbacks,
         }
 
         if (callback != null)
-            callback.onSignOutComplete();
+            callback.onSignOutSucceeded();
     }
 
     /**

@@ -19,6 +19,7 @@ import com.solsatra.GLSocialLib.kakao.KakaoAndroidGLSocialLib;
 import com.solsatra.GLSocialLib.renren.RenrenAndroidGLSocialLib;
 import com.solsatra.GLSocialLib.weibo.SinaWeiboAndroidGLSocialLib;
 import com.solsatra.adsmanager.AdsManager;
+import com.solsatra.android.ANMP.GloftIAHM.glsociallib.GameAPI.GameAPIAndroidGLSocialLib;
 
 /**
  * The game's activity: a root layout holding the game view, with overlays and plugins on top. The
@@ -55,6 +56,7 @@ public class GL2JNIActivity extends AppCompatActivity
 		pluginManager.onPluginStart(this, mainLayout);
 		igpPlugin.init(this, mainLayout);
 		new FacebookAndroidGLSocialLib(this, this);
+		new GameAPIAndroidGLSocialLib(this, mainLayout);
 		new Thread(new InternetReachability()).start();
 		mainLayout.post(() -> loadingManager = new LoadingManager(this));
 	}
@@ -82,6 +84,7 @@ public class GL2JNIActivity extends AppCompatActivity
 		GL2JNILib.nativeResume();
 		pluginManager.onPostNativeResume();
 		igpPlugin.onResume();
+		GameAPIAndroidGLSocialLib.instance.onResume();
 		registerReceiver(receiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
 	}
 
@@ -115,6 +118,7 @@ public class GL2JNIActivity extends AppCompatActivity
 		if (RenrenAndroidGLSocialLib.activity != null)
 			RenrenAndroidGLSocialLib.onActivityResult(requestCode, resultCode, data);
 		SinaWeiboAndroidGLSocialLib.onActivityResult(requestCode, resultCode, data);
+		GameAPIAndroidGLSocialLib.instance.onActivityResult(requestCode, resultCode, data);
 	}
 
 	public static void showToast(String message)

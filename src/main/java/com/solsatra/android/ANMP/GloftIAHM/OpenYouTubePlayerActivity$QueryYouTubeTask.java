@@ -2,8 +2,6 @@ package com.solsatra.android.ANMP.GloftIAHM;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
@@ -45,19 +43,19 @@ class QueryYouTubeTask extends AsyncTask<MediaRequest, ProgressMessage, Uri>
 				publishProgress(new ProgressMessage(this.activity, activity.detectMessage));
 				{
 					WifiManager wifiMgr = (WifiManager)activity.getSystemService(Context.WIFI_SERVICE);
-					NetworkInfo network = ((ConnectivityManager)activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+					TelephonyManager telephonyManager = (TelephonyManager)activity.getSystemService(Context.TELEPHONY_SERVICE);
 					// wifi is configured and present
 					if (    (wifiMgr.isWifiEnabled()&&(wifiMgr.getConnectionInfo()!=null)&&(wifiMgr.getConnectionInfo().getIpAddress()!=0))
 							||
 							// or an eligible mobile network with a connected data state
-							((network.getSubtype()==TelephonyManager.NETWORK_TYPE_UMTS
-							||network.getSubtype()==TelephonyManager.NETWORK_TYPE_HSUPA
-							||network.getSubtype()==TelephonyManager.NETWORK_TYPE_HSPA
-							||network.getSubtype()==TelephonyManager.NETWORK_TYPE_HSDPA
-							||network.getSubtype()==TelephonyManager.NETWORK_TYPE_EVDO_A
-							||network.getSubtype()==TelephonyManager.NETWORK_TYPE_EVDO_B
-							||network.getSubtype()==TelephonyManager.NETWORK_TYPE_LTE)
-							&&network.isConnected())) 
+							((telephonyManager.getNetworkType()==TelephonyManager.NETWORK_TYPE_UMTS
+							||telephonyManager.getNetworkType()==TelephonyManager.NETWORK_TYPE_HSUPA
+							||telephonyManager.getNetworkType()==TelephonyManager.NETWORK_TYPE_HSPA
+							||telephonyManager.getNetworkType()==TelephonyManager.NETWORK_TYPE_HSDPA
+							||telephonyManager.getNetworkType()==TelephonyManager.NETWORK_TYPE_EVDO_A
+							||telephonyManager.getNetworkType()==TelephonyManager.NETWORK_TYPE_EVDO_B
+							||telephonyManager.getNetworkType()==TelephonyManager.NETWORK_TYPE_LTE)
+							&&telephonyManager.getDataState()==TelephonyManager.DATA_CONNECTED)) 
 					{
 						// use hi res stream
 						format = "18";

@@ -50,7 +50,7 @@ public class OpenYouTubePlayerActivityTest
 		WifiInfo info = ShadowWifiInfo.newInstance();
 		shadowOf(info).setInetAddress(InetAddress.getLoopbackAddress());
 		shadowOf(manager).setConnectionInfo(info);
-		shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
 		shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkType(mobileType);
 		shadowOf(app.getSystemService(TelephonyManager.class)).setDataState(TelephonyManager.DATA_CONNECTED);
 	}

@@ -65,10 +65,7 @@ public class KakaoTest
 	/** Waits for the engine's first call of that name, returns its text and clears the recorder. */
 	private static String next(String name) throws Exception
 	{
-		GL2JNIActivityTest.idleUntil(() -> !Engine.calls(name).isEmpty(), 5000);
-		String text = (String) Engine.calls(name).get(0).get(0);
-		Engine.reset();
-		return text;
+		return (String) GL2JNIActivityTest.heard(name);
 	}
 
 	/** Logs in; the sign-in screen answers with resultCode through the game activity. */

@@ -1,5 +1,6 @@
 package com.solsatra.GLSocialLib.renren;
 
+import static com.solsatra.android.ANMP.GloftIAHM.GL2JNIActivityTest.heard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +21,6 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,15 +58,6 @@ public class RenrenTest
 		RenrenAndroidGLSocialLib.SetAppId("77");
 		RenrenAndroidGLSocialLib.Init();
 		Engine.reset();
-	}
-
-	/** Waits for the engine to hear the native, gives its argument and clears the recorder. */
-	static Object heard(String name) throws Exception
-	{
-		GL2JNIActivityTest.idleUntil(() -> !Engine.calls(name).isEmpty(), 5000);
-		List<Object> args = Engine.calls(name).get(0);
-		Engine.reset();
-		return args.isEmpty() ? null : args.get(0);
 	}
 
 	private void login() throws Exception

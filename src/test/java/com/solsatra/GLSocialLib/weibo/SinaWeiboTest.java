@@ -1,5 +1,6 @@
 package com.solsatra.GLSocialLib.weibo;
 
+import static com.solsatra.android.ANMP.GloftIAHM.GL2JNIActivityTest.heard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,6 @@ import com.weibo.sdk.android.sso.SsoActivity;
 
 import java.lang.reflect.Constructor;
 import java.util.Arrays;
-import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -52,15 +52,6 @@ public class SinaWeiboTest
 		SinaWeiboAndroidGLSocialLib.SetAppSecret("secret");
 		SinaWeiboAndroidGLSocialLib.Init("key");
 		Engine.reset();
-	}
-
-	/** Waits for the engine to hear the native, gives its argument and clears the recorder. */
-	static Object heard(String name) throws Exception
-	{
-		GL2JNIActivityTest.idleUntil(() -> !Engine.calls(name).isEmpty(), 5000);
-		List<Object> args = Engine.calls(name).get(0);
-		Engine.reset();
-		return args.isEmpty() ? null : args.get(0);
 	}
 
 	static JSONObject data() throws Exception

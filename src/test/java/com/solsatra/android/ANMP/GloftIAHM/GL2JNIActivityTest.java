@@ -53,6 +53,15 @@ public class GL2JNIActivityTest
 		}
 	}
 
+	/** Waits for the engine to hear the native, gives its first argument and clears the recorder. */
+	public static Object heard(String name) throws InterruptedException
+	{
+		idleUntil(() -> !Engine.calls(name).isEmpty(), 5000);
+		List<Object> args = Engine.calls(name).get(0);
+		Engine.reset();
+		return args.isEmpty() ? null : args.get(0);
+	}
+
 	@Test
 	public void startsWithLayoutAndPluginsAndDrivesThemThroughPauseAndResume()
 	{

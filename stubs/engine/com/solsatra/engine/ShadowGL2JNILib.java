@@ -15,6 +15,24 @@ public class ShadowGL2JNILib
 	}
 
 	@Implementation
+	protected static void nativeSurfaceCreated()
+	{
+		Engine.record("nativeSurfaceCreated");
+	}
+
+	@Implementation
+	protected static void nativeResize(int width, int height)
+	{
+		Engine.record("nativeResize", width, height);
+	}
+
+	/** One frame: not recorded, so as not to print a line per frame. */
+	@Implementation
+	protected static void nativeRender()
+	{
+	}
+
+	@Implementation
 	protected static void nativeResume()
 	{
 		Engine.record("nativeResume");

@@ -82,6 +82,7 @@ public class GL2JNIActivity extends AppCompatActivity
 		super.onResume();
 		pluginManager.onPreNativeResume();
 		GL2JNILib.nativeResume();
+		glView.onResume();
 		pluginManager.onPostNativeResume();
 		igpPlugin.onResume();
 		GameAPIAndroidGLSocialLib.instance.onResume();
@@ -94,6 +95,7 @@ public class GL2JNIActivity extends AppCompatActivity
 		unregisterReceiver(receiver);
 		igpPlugin.onPause();
 		pluginManager.onPreNativePause();
+		glView.onPause();
 		GL2JNILib.nativePause();
 		pluginManager.onPostNativePause();
 		super.onPause();

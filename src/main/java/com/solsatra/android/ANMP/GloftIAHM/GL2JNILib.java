@@ -54,6 +54,12 @@ public class GL2JNILib
 		GL2JNIActivity.context.loadingManager.hide();
 	}
 
+	public static native void nativeSurfaceCreated();
+
+	public static native void nativeResize(int width, int height);
+
+	public static native void nativeRender();
+
 	public static native void nativeResume();
 
 	public static native void nativePause();

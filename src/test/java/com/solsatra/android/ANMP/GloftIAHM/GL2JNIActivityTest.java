@@ -63,7 +63,7 @@ public class GL2JNIActivityTest
 	}
 
 	@Test
-	public void startsWithLayoutAndPluginsAndDrivesThemThroughPauseAndResume()
+	public void startsWithLayoutAndPluginsAndDrivesThemThroughPauseAndResumeAndItsViewRendersThroughTheEngine()
 	{
 		assertSame(activity.mainLayout, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
 		assertSame(activity.glView, activity.mainLayout.getChildAt(0));
@@ -74,6 +74,13 @@ public class GL2JNIActivityTest
 		assertEquals(1, Engine.calls("nativePause").size());
 		controller.resume();
 		assertEquals(2, Engine.calls("nativeResume").size());
+		GL2JNIView view = activity.glView;
+		view.onSurfaceCreated(null, null);
+		view.onSurfaceChanged(null, view.getWidth(), view.getHeight());
+		view.onDrawFrame(null);
+		assertEquals(1, Engine.calls("nativeSurfaceCreated").size());
+		assertTrue(GL2JNIView.screenWidth > 0);
+		assertEquals(Arrays.<Object>asList(GL2JNIView.screenWidth, GL2JNIView.screenHeight), Engine.calls("nativeResize").get(0));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.solsatra.android.ANMP.GloftIAHM;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.util.Locale;
 
@@ -36,15 +38,19 @@ public class LoadingScreenTest
 
 	private static void show(int current)
 	{
-		GL2JNILib.showLoading(1, current, 100, "Loading", "", true);
+		GL2JNILib.showLoading(1, current, 100, "Loading village...", "Tip: feed the animals", true);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
-	public void engineShowsTheLoadingScreenMovesItsBarAndHidesIt()
+	public void engineShowsTheLoadingScreenWithItsMessagesMovesItsBarAndHidesIt()
 	{
 		LoadingManager manager = activity.loadingManager;
 		show(0);
+		TextView message = manager.layout.findViewById(R.id.message);
+		TextView message2 = manager.layout.findViewById(R.id.message2);
+		assertTrue(message.isShown() && message2.isShown());
+		assertEquals("Loading village...|Tip: feed the animals", message.getText() + "|" + message2.getText());
 		ViewGroup content = activity.findViewById(android.R.id.content);
 		assertEquals(View.VISIBLE, manager.layout.getVisibility());
 		assertTrue(content.indexOfChild(manager.layout) > content.indexOfChild(activity.mainLayout));
@@ -58,6 +64,7 @@ public class LoadingScreenTest
 		GL2JNILib.hideLoading();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.GONE, manager.layout.getVisibility());
+		assertFalse(message.isShown() || message2.isShown());
 	}
 
 	@Test
@@ -80,7 +87,7 @@ public class LoadingScreenTest
 			Locale.setDefault(new Locale("en", "XX"));
 			show(0);
 			shown = ((BitmapDrawable) flag.secondFlagView.getBackground()).getBitmap();
-			assertEquals(Color.rgb(0, 0, 140), shown.getPixel(0, 0));
+			assertEquals(Color.rgb(0, 200, 200), shown.getPixel(0, 0));
 		}
 		finally
 		{

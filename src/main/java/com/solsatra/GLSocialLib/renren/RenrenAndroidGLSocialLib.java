@@ -203,7 +203,7 @@ public class RenrenAndroidGLSocialLib
 		RenrenAndroidGLSocialLib.appSecret = appSecret;
 	}
 
-	// Once the share dialog has been shown, results are reported to native code; otherwise they go to the SDK
+	// The share dialog's result is reported to native code and ends the dialog; other results go to the SDK
 	public static void onActivityResult( int requestCode, int result_code, Intent data)
 	{
 		ConsoleAndroidGLSocialLib.Log_Debug("RenrenAndroidGLSocialLib: onActivityResult() requestCode=" + requestCode + " resultCode=" + result_code);
@@ -222,6 +222,7 @@ public class RenrenAndroidGLSocialLib
 			default:
 				nativeOnRRFailWithError( "Renren error, result_code: " + result_code );
 			}
+			shareDialogShowing = false;
 		}
 		else
 		{

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.renren.mobile.rmsdk.component.share.ShareActivity;
@@ -18,9 +19,11 @@ import com.solsatra.engine.Engine;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,11 +36,23 @@ import org.robolectric.shadows.ShadowActivity;
 public class RenrenTest
 {
 	private GL2JNIActivity activity;
+	/** The request codes of the results that reached the SDK. */
+	private final List<Integer> sdkResults = new ArrayList<Integer>();
 
 	@Before
 	public void start() throws Exception
 	{
 		activity = Robolectric.buildActivity(GL2JNIActivity.class).setup().get();
+		Field center = RMConnectCenter.class.getDeclaredField("instance");
+		center.setAccessible(true);
+		center.set(null, new RMConnectCenter()
+		{
+			@Override
+			public void a(int requestCode, int resultCode, Intent data)
+			{
+				sdkResults.add(requestCode);
+			}
+		});
 		Constructor<RenrenAndroidGLSocialLib> constructor = RenrenAndroidGLSocialLib.class.getDeclaredConstructor(Activity.class);
 		constructor.setAccessible(true);
 		constructor.newInstance(activity);
@@ -139,6 +154,10 @@ public class RenrenTest
 		shareAndPress(1);
 		assertEquals("Renren error, result_code: 1", heard("nativeOnRRFailWithError"));
 		assertEquals(2, RMConnectCenter.shares.size());
+		Engine.reset();
+		RenrenAndroidGLSocialLib.onActivityResult(400, Activity.RESULT_OK, null);
+		assertEquals(Arrays.asList(400), sdkResults);
+		assertTrue(Engine.calls().isEmpty());
 	}
 
 	@Test

@@ -6,7 +6,6 @@ package com.facebook;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashSet;
@@ -96,7 +95,7 @@ public final class Graph
 				return new Response(result.put("success", true), null);
 			}
 			Object value = node.opt(edge);
-			if (method == HttpMethod.GET && !(value instanceof JSONArray))
+			if (method == HttpMethod.GET && value != null && !(value instanceof JSONArray))
 				return new Response((JSONObject) node.get(edge), null);
 			JSONArray list = value == null ? items : (JSONArray) value;
 			if (method == HttpMethod.GET)
@@ -118,7 +117,7 @@ public final class Graph
 				return new Response(result.put("id", item.getString("id")), null);
 			}
 			for (int index = 0; index < list.length(); index++)
-				if (parts.length > 2 && !values(list.getJSONObject(index)).contains(parts[2]))
+				if (parts.length > 2 && !named(list.getJSONObject(index), edge, parts[2]))
 					items.put(list.get(index));
 			node.put(edge, items);
 			return new Response(result.put("success", true), null);
@@ -144,11 +143,9 @@ public final class Graph
 		return shown;
 	}
 
-	private static List<String> values(JSONObject item)
+	/** Whether the path names the item: its id, or its value on the edge's singular (achievement of achievements). */
+	private static boolean named(JSONObject item, String edge, String name)
 	{
-		List<String> values = new ArrayList<String>();
-		for (java.util.Iterator<String> keys = item.keys(); keys.hasNext();)
-			values.add(item.optString(keys.next()));
-		return values;
+		return name.equals(item.optString("id")) || name.equals(item.optString(edge.replaceFirst("s$", "")));
 	}
 }

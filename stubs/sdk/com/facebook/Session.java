@@ -1,6 +1,7 @@
 // Stands in for the Facebook SDK's Session: the user's login to the in-memory Graph. The login and
 // permission screens answer on the main looper as the login activity's result would: granted (less
-// what the user declines, Graph.declined) or cancelled when Graph.cancels is set.
+// what the user declines, Graph.declined) or, when Graph.cancels is set, cancelled with the SDK's
+// cancel error p: a cancelled login fails, a cancelled request for more permissions keeps the session.
 package com.facebook;
 
 import android.app.Activity;
@@ -102,7 +103,7 @@ public class Session
 	{
 		a(callback);
 		token = accessToken;
-		change(SessionState.OPENED);
+		change(SessionState.OPENED, null);
 	}
 
 	public final void a(ai request)
@@ -121,7 +122,7 @@ public class Session
 		authorize(request.activity, request.permissions);
 	}
 
-	/** The login screen's result: the asked permissions granted, or the login failed when cancelled. */
+	/** The login screen's result: the asked permissions granted, or the cancel error (a cancelled login fails). */
 	public final boolean a(Activity activity, int requestCode, int resultCode, Intent data)
 	{
 		if (requestCode != LOGIN_REQUEST || asked == null)
@@ -133,13 +134,17 @@ public class Session
 		asked = null;
 		if (resultCode != Activity.RESULT_OK)
 		{
-			token = null;
-			change(SessionState.CLOSED_LOGIN_FAILED);
+			if (!b())
+			{
+				token = null;
+				state = SessionState.CLOSED_LOGIN_FAILED;
+			}
+			change(state, new p("User canceled log in."));
 		}
 		else
 		{
 			token = Graph.grant(granted);
-			change(b() ? SessionState.OPENED_TOKEN_UPDATED : SessionState.OPENED);
+			change(b() ? SessionState.OPENED_TOKEN_UPDATED : SessionState.OPENED, null);
 		}
 		return true;
 	}
@@ -156,7 +161,7 @@ public class Session
 		});
 	}
 
-	private void change(final SessionState newState)
+	private void change(final SessionState newState, final Exception exception)
 	{
 		state = newState;
 		if (Utility.debug)
@@ -166,7 +171,7 @@ public class Session
 			{
 				public void run()
 				{
-					callback.a(Session.this, newState, null);
+					callback.a(Session.this, newState, exception);
 				}
 			});
 	}

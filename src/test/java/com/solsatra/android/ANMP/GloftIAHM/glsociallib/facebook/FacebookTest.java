@@ -33,6 +33,7 @@ public class FacebookTest
 	private static final String DATA = "nativeOnFBDataLoad ";
 	private static final String DONE = "nativeOnFBDialogDidComplete";
 	private static final String NOT_DONE = "nativeOnFBDialogDidNotComplete";
+	private static final String FAILED = "nativeOnFBFailWithError";
 	private GL2JNIActivity activity;
 	private int seen;
 
@@ -89,7 +90,7 @@ public class FacebookTest
 		GL2JNIActivityTest.idleUntil(() -> !IsLoggedIn(), 5000);
 		assertFalse(IsLoggedIn());
 		Graph.cancels = true;
-		assertEquals(NOT_DONE, ask(() -> Login()));
+		assertTrue(ask(() -> Login()).startsWith(FAILED));
 		assertFalse(IsLoggedIn());
 	}
 
@@ -128,6 +129,7 @@ public class FacebookTest
 		assertTrue(bob.contains("a2") && !bob.contains("a1"));
 		assertEquals(success, ask(() -> resetAchievement("a1")));
 		assertEquals(DATA + "{\"data\":[]}", ask(() -> getUserAchievements("")));
+		assertEquals(DATA + "{\"data\":[]}", ask(() -> getUserAchievements("3")));
 	}
 
 	@Test
@@ -151,8 +153,13 @@ public class FacebookTest
 	public void postsPhotoAndOpenGraphOnceThePublishPermissionIsGranted() throws Exception
 	{
 		login("");
+		Graph.cancels = true;
+		assertTrue(ask(() -> PostPhotoToWallWithoutDialog(new byte[] {1, 2}, "Look")).startsWith(FAILED + " Facebook Error while authorizing"));
+		assertEquals(FacebookAndroidGLSocialLib$PendingAction.PENDING_NONE, pendingAction);
+		assertTrue(IsLoggedIn());
+		Graph.cancels = false;
 		Graph.declined.add("publish_actions");
-		assertTrue(ask(() -> PostPhotoToWallWithoutDialog(new byte[] {1, 2}, "Look")).startsWith("nativeOnFBFailWithError"));
+		assertEquals(FAILED + " Facebook Android SNS ERROR: publish permission not granted", ask(() -> PostPhotoToWallWithoutDialog(new byte[] {1, 2}, "Look")));
 		assertEquals(FacebookAndroidGLSocialLib$PendingAction.PENDING_NONE, pendingAction);
 		Graph.declined.clear();
 		assertTrue(ask(() -> PostPhotoToWallWithoutDialog(new byte[] {1, 2}, "Look")).startsWith(DATA + "{\"id\":"));
@@ -162,6 +169,7 @@ public class FacebookTest
 		assertTrue(Graph.nodes.getJSONObject("1").toString().contains(":build\":[{\"id\":"));
 		assertTrue(Graph.nodes.getJSONObject("1").toString().contains("\"house\":\"h1\""));
 		assertEquals(FacebookAndroidGLSocialLib$PendingAction.PENDING_NONE, pendingAction);
+		assertEquals(2, Engine.calls(FAILED).size());
 	}
 
 	@Test
@@ -173,7 +181,9 @@ public class FacebookTest
 		assertEquals(DONE, ask(() -> requestPermission("user_friends", true)));
 		assertEquals(DONE, ask(() -> hasPermission("user_friends")));
 		Graph.cancels = true;
-		assertEquals(NOT_DONE, ask(() -> requestPermission("publish_actions", false)));
+		assertTrue(ask(() -> requestPermission("publish_actions", false)).startsWith(FAILED));
+		assertTrue(IsLoggedIn());
+		assertEquals(java.util.Arrays.asList("email", "user_friends"), Session.getActiveSession().h());
 	}
 
 	@Test

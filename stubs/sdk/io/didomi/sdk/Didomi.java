@@ -20,6 +20,7 @@ import io.didomi.sdk.events.NoticeClickAgreeEvent;
 import io.didomi.sdk.events.NoticeClickMoreInfoEvent;
 import io.didomi.sdk.events.PreferencesClickAgreeToAllEvent;
 import io.didomi.sdk.events.PreferencesClickDisagreeToAllEvent;
+import io.didomi.sdk.events.PreferencesClickSaveChoicesEvent;
 import io.didomi.sdk.events.ShowNoticeEvent;
 import io.didomi.sdk.events.ShowPreferencesEvent;
 
@@ -271,6 +272,10 @@ public class Didomi
 			.setNegativeButton("Disagree to all", (dialog, which) -> {
 				fire(listener -> listener.preferencesClickDisagreeToAll(new PreferencesClickDisagreeToAllEvent()));
 				setUserDisagreeToAll();
+				hidePreferences();
+			})
+			.setNeutralButton("Save", (dialog, which) -> {
+				fire(listener -> listener.preferencesClickSaveChoices(new PreferencesClickSaveChoicesEvent()));
 				hidePreferences();
 			})
 			.show();

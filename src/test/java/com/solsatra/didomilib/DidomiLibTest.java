@@ -80,7 +80,7 @@ public class DidomiLibTest {
     }
 
     @Test
-    public void noticeAndPreferencesShowAndHideAndTheUserAgreesInTheNotice() {
+    public void noticeAndPreferencesShowAndHideAndTheUserAgreesInTheNoticeThenSavesInThePreferences() {
         DidomiLib.Initialize("apiKey", "en");
         idle();
         DidomiLib.ShowNotice();
@@ -105,6 +105,13 @@ public class DidomiLibTest {
         assertEquals(2, calls("NativeOnHideNotice"));
         assertEquals(1, calls("NativeOnNoticeClickAgree"));
         assertEquals(1, calls("NativeOnConsentChanged"));
+        assertTrue(DidomiLib.GetConsentStatus("google"));
+        Engine.reset();
+        DidomiLib.ShowPreferences();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        idle();
+        assertFalse(DidomiLib.IsPreferencesVisible());
+        assertEquals("[NativeOnShowPreferences, NativeOnPreferencesClickSaveChoices, NativeOnHidePreferences]", Engine.calls().toString());
         assertTrue(DidomiLib.GetConsentStatus("google"));
     }
 

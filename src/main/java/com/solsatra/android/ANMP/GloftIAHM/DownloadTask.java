@@ -53,11 +53,11 @@ public class DownloadTask extends AsyncTask<String, Integer, Long> {
 	
 	private int responseCode = -1;
 	private int contentLength = -1;
-	private byte data[];
+	private volatile byte data[];
 	/**
 	 * Starts true so the caller's loop does not exit before doInBackground begins.
 	 */
-	private boolean running = true;
+	private volatile boolean running = true;
 	
 	@Override
 	protected void onPreExecute()
@@ -119,15 +119,14 @@ public class DownloadTask extends AsyncTask<String, Integer, Long> {
                 	int offset = 0;
                 	
                     data = new byte[contentLength];
-                    // If the stream ends early, the array keeps its declared size and the unread
-                    // tail stays zero.
+                    // If the stream ends early, the download failed and no data is kept.
                     while (offset < contentLength  )
                     {
                     	int c = is.read(data, offset, contentLength - offset);
                         if (c > 0)
                             offset += c;
                         else
-                            break;
+                            throw new Exception();
                     }                	
                 }
             } 
@@ -139,8 +138,13 @@ public class DownloadTask extends AsyncTask<String, Integer, Long> {
         } 
         catch (Exception e) 
         {        	
+        	data = null;
         	running = false;
             return null;
+        }
+        finally
+        {
+            ((HttpURLConnection) conn).disconnect();
         }
         running = false;
 		return null;

@@ -63,7 +63,7 @@ public class FlagImage
 		PUERTORICO(0, R.drawable.country_au, "PR"), 
 		UMI(0, R.drawable.country_au, "UM"), 
 		VI(0, R.drawable.country_au, "VI"), 
-		CHINA(0, R.drawable.country_zh, "ZH"), 
+		CHINA(0, R.drawable.country_zh, "CN"), 
 		THAILAND(0, R.drawable.country_th, "TH"), 
 		KOREA(0, R.drawable.country_kr, "KR"), 
 		PORTUGAL(0, R.drawable.country_pt, "PT"), 

@@ -87,6 +87,6 @@ final class GL2JNIActivity$4$1 implements Runnable
     slideIn.setDuration(500L);
     animationSet.addAnimation(slideIn);
     this.panel.setVisibility(0);
-    this.panel.startAnimation(slideIn);
+    this.panel.startAnimation(animationSet);
   }
 }

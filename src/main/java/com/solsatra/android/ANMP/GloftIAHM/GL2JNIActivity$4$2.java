@@ -26,7 +26,7 @@ final class GL2JNIActivity$4$2 implements Runnable
     TranslateAnimation slideOut = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, 0.0F, 1, -1.0F);
     slideOut.setDuration(500L);
     animationSet.addAnimation(slideOut);
-    this.panel.startAnimation(slideOut);
+    this.panel.startAnimation(animationSet);
     this.task.container.removeView(this.panel);
   }
 }

@@ -49,8 +49,8 @@ public final class HTMLResourceDownloader
 			if (startIndx != -1)
 			{
 				int inx = startIndx;
-				// The link ends at the next double quote on the same line.
-				while (line.charAt(inx) != '"')
+				// The link ends at the next double quote on the same line, or at its end.
+				while (inx < line.length() && line.charAt(inx) != '"')
 				{
 					inx++;
 				}

@@ -13,7 +13,7 @@ import java.util.logging.Logger;
 public class InternetReachability implements Runnable
 {
 
-	public static boolean connected = false;
+	public static volatile boolean connected = false;
 	SocketAddress address;
 	int timeoutMs = 2000;
 

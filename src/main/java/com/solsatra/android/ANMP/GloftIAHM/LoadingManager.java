@@ -112,7 +112,7 @@ public class LoadingManager
 			screenWidth = GL2JNIView.screenWidth;
 			screenHeight = GL2JNIView.screenHeight;
 
-			activity.runOnUiThread(new ShowLoadingTask(this, lCurrentProcess, message, message2, true));
+			activity.runOnUiThread(new ShowLoadingTask(this, lCurrentProcess, message, message2, hideUI));
 
 			// This is set after the show task is posted. Later calls only update progress.
 			showing = true;

@@ -553,8 +553,8 @@ public class OpenYouTubePlayerActivity extends Activity
 			pausePlayback();
 		}
 
-		Build.MODEL.equals("LG-LS696");
-		this.finish();
+		if (Build.MODEL.equals("LG-LS696"))
+			this.finish();
 	}
 
 	@Override

@@ -68,8 +68,8 @@ public class PlatformAndroid
       do
       {
         int read = inputStream.read(data, offset, contentLength - offset);
-        if (read <= 0)
-          return data;
+        if (read < 0)
+          return null;
         offset += read;
       }
       while (offset < contentLength);
@@ -78,6 +78,10 @@ public class PlatformAndroid
     catch (Exception exception)
     {
       return null;
+    }
+    finally
+    {
+      ((HttpURLConnection)connection).disconnect();
     }
   }
 

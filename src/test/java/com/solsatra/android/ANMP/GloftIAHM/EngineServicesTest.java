@@ -35,6 +35,7 @@ public class EngineServicesTest
 			server.reply("/sized", 200, body, true);
 			server.reply("/chunked", 200, body, false);
 			server.reply("/gone", 500, body, true);
+			server.replyCut("/cut", body, 100);
 			for (String path : new String[] { "/sized", "/chunked" })
 			{
 				assertArrayEquals(body, PlatformAndroid.GetDataFromURL("http://game.example" + path));
@@ -42,7 +43,9 @@ public class EngineServicesTest
 			}
 			assertNull(PlatformAndroid.GetDataFromURL("http://game.example/gone"));
 			assertNull(PlatformAndroid.GetDataFromURLAsyncTask("http://game.example/gone"));
-			assertEquals(6, server.requests().size());
+			assertNull(PlatformAndroid.GetDataFromURL("http://game.example/cut"));
+			assertNull(PlatformAndroid.GetDataFromURLAsyncTask("http://game.example/cut"));
+			assertEquals(8, server.requests().size());
 		}
 		assertNull(PlatformAndroid.GetDataFromURL("no url"));
 		assertNull(PlatformAndroid.GetDataFromURLAsyncTask("no url"));

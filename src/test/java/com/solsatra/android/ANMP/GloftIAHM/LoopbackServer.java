@@ -39,7 +39,13 @@ public final class LoopbackServer implements AutoCloseable
 	/** Without a length the body is sent chunked, with no Content-Length. */
 	public synchronized void reply(String path, int status, byte[] body, boolean withLength)
 	{
-		replies.put(path, new Object[] { status, body, withLength });
+		replies.put(path, new Object[] { status, body, withLength ? (body.length == 0 ? -1L : body.length) : 0L });
+	}
+
+	/** Announces length bytes, sends the shorter body and closes the connection. */
+	public synchronized void replyCut(String path, byte[] body, long length)
+	{
+		replies.put(path, new Object[] { 200, body, length });
 	}
 
 	public synchronized List<String> requests()
@@ -53,10 +59,10 @@ public final class LoopbackServer implements AutoCloseable
 		synchronized (this)
 		{
 			requests.add(exchange.getRequestURI().toString());
-			reply = replies.getOrDefault(exchange.getRequestURI().getPath(), new Object[] { 404, new byte[0], true });
+			reply = replies.getOrDefault(exchange.getRequestURI().getPath(), new Object[] { 404, new byte[0], -1L });
 		}
 		byte[] body = (byte[]) reply[1];
-		exchange.sendResponseHeaders((Integer) reply[0], (Boolean) reply[2] ? (body.length == 0 ? -1 : body.length) : 0);
+		exchange.sendResponseHeaders((Integer) reply[0], (Long) reply[2]);
 		try (OutputStream out = exchange.getResponseBody())
 		{
 			out.write(body);

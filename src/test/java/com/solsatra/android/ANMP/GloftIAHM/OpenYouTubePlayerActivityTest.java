@@ -98,6 +98,13 @@ public class OpenYouTubePlayerActivityTest
 			assertTrue(activity.videoView.isPlaying());
 			assertEquals(R.drawable.yt_pause, image(activity));
 
+			controller.pause();
+			assertFalse(activity.isFinishing());
+			assertFalse(activity.videoView.isPlaying());
+			controller.resume();
+			activity.onWindowFocusChanged(true);
+			assertTrue(activity.videoView.isPlaying());
+
 			video.getOnCompletionListener().onCompletion(null);
 			assertTrue(OpenYouTubePlayerActivity.isVideoCompleted());
 			activity.findViewById(R.id.yt_close).performClick();

@@ -22,13 +22,13 @@ public class PermissionPlugin implements PluginLifecycleListener
 {
 
 	private static Activity activity = null;
-	private static boolean infoDialogDone = false;
-	private static boolean rationaleDialogDone = false;
+	private static volatile boolean infoDialogDone = false;
+	private static volatile boolean rationaleDialogDone = false;
 	/**
 	 * 0 means no result yet. PermissionActivity always answers 1 (granted) or 2 (denied).
 	 */
-	private static int activityResult = 0;
-	private static int permissionChoice = 0;
+	private static volatile int activityResult = 0;
+	private static volatile int permissionChoice = 0;
 
 	public boolean onActivityResult(int requestCode, int resultCode, Intent data)
 	{
@@ -252,7 +252,7 @@ public class PermissionPlugin implements PluginLifecycleListener
 						}
 						else
 						{
-							return true;
+							return false;
 						}
 					}
 

@@ -38,8 +38,11 @@ public class Session
 		return active;
 	}
 
+	/** An open session that stops being the active one is closed, as the SDK does. */
 	public static void setActiveSession(Session session)
 	{
+		if (active != null && active != session && active.b())
+			active.change(SessionState.CLOSED, null);
 		active = session;
 	}
 

@@ -3,6 +3,8 @@ package com.solsatra.GLSocialLib.renren;
 import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
 import com.renren.mobile.rmsdk.l.e;
 
+import org.json.JSONObject;
+
 /**
  * Listener for GetUserData. Reports the single user as a one-element JSON array, using the same
  * field names GetFriendsData uses per user.
@@ -22,14 +24,14 @@ final class RenrenAndroidGLSocialLib$3 implements com.renren.mobile.rmsdk.core.b
     	{
     		String responseString;
     		ConsoleAndroidGLSocialLib.Log_Debug( "RenrenAndroidGLSocialLib: GetFriendsData response = " + user.toString() );
-    		responseString = "[{\"idstr\":\"" + user.c() + "\", ";
+    		responseString = "[{\"idstr\":\"" + user.c() + "\"";
     		// Null fields are left out rather than written as null.
     		if( user.b() != null )
-    			responseString += "\"profile_image_url\":\"" + user.b() + "\", ";
+    			responseString += ", \"profile_image_url\":\"" + user.b() + "\"";
     		if ( user.a() != null )
-    			responseString += "\"gender\":\"" + user.a() + "\", ";
+    			responseString += ", \"gender\":\"" + user.a() + "\"";
     		if ( user.d() != null )
-    			responseString += "\"name\":\"" + user.d() + "\"";
+    			responseString += ", \"name\":" + JSONObject.quote( user.d() );
     		responseString += "}]";
     		ConsoleAndroidGLSocialLib.Log_Debug( "RenrenAndroidGLSocialLib: GetFriendsData responseString" + responseString );
     		RenrenAndroidGLSocialLib.nativeOnRRDataLoad( responseString );

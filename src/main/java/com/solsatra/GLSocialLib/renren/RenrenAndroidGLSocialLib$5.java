@@ -4,6 +4,8 @@ import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
 import com.renren.mobile.rmsdk.friends.k;
 import com.renren.mobile.rmsdk.friends.l;
 
+import org.json.JSONObject;
+
 /**
  * Listener for GetFriendsData. Uses the same envelope as GetFriends, but each user also carries
  * profile_image_url, gender and name, each left out when null.
@@ -34,23 +36,23 @@ final class RenrenAndroidGLSocialLib$5 implements com.renren.mobile.rmsdk.core.b
     			// users give {"users":[{...}, {...}]}.
     			for( int i = 0; i < count - 1; i++ )
     			{
-    				responseString += "{\"idstr\":\"" + userArray[ i ].a() + "\", ";
+    				responseString += "{\"idstr\":\"" + userArray[ i ].a() + "\"";
     				if( userArray[ i ].c() != null )
-    					responseString += "\"profile_image_url\":\"" + userArray[ i ].c() + "\", ";
+    					responseString += ", \"profile_image_url\":\"" + userArray[ i ].c() + "\"";
     				if( userArray[ i ].g() != null )
-    					responseString += "\"gender\":\"" + userArray[ i ].g() + "\", ";
+    					responseString += ", \"gender\":\"" + userArray[ i ].g() + "\"";
     				if( userArray[ i ].b() != null )
-    					responseString += "\"name\":\"" + userArray[ i ].b() + "\"";
+    					responseString += ", \"name\":" + JSONObject.quote( userArray[ i ].b() );
     				responseString += "}, ";
     				ConsoleAndroidGLSocialLib.Log_Debug( "RenrenAndroidGLSocialLib: GetFriendsData responseString=" + responseString );
     			}
-    			responseString += "{\"idstr\":\"" + userArray[ count-1 ].a() + "\", ";
+    			responseString += "{\"idstr\":\"" + userArray[ count-1 ].a() + "\"";
     			if ( userArray[count-1].c() != null )
-    				responseString += "\"profile_image_url\":\"" + userArray[ count-1 ].c() + "\", ";
+    				responseString += ", \"profile_image_url\":\"" + userArray[ count-1 ].c() + "\"";
     			if ( userArray[count-1].g() != null )
-    				responseString += "\"gender\":\"" + userArray[ count-1 ].g() + "\", ";
+    				responseString += ", \"gender\":\"" + userArray[ count-1 ].g() + "\"";
     			if ( userArray[count-1].b() != null )
-    				responseString += "\"name\":\"" + userArray[ count-1 ].b() + "\"";
+    				responseString += ", \"name\":" + JSONObject.quote( userArray[ count-1 ].b() );
     			responseString += "}";
     			ConsoleAndroidGLSocialLib.Log_Debug( "RenrenAndroidGLSocialLib: GetFriendsData responseString" + responseString );
     		}

@@ -25,6 +25,8 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -127,6 +129,15 @@ public class RenrenTest
 		assertEquals("Renren error: no user 9", heard("nativeOnRRFailWithError"));
 		RenrenAndroidGLSocialLib.GetUserData("two");
 		assertEquals("Renren NumberFormatException: For input string: \"two\"", heard("nativeOnRRFailWithError"));
+
+		RMConnectCenter.users.put(2L, new l(2, "Bo \"B\"", null, "female"));
+		RMConnectCenter.users.put(3L, new l(3, null, "http://pic/3", "male"));
+		RenrenAndroidGLSocialLib.GetFriendsData(1, 2);
+		JSONArray users = new JSONObject((String) heard("nativeOnRRDataLoad")).getJSONArray("users");
+		assertEquals("Bo \"B\"", users.getJSONObject(0).getString("name"));
+		assertFalse(users.getJSONObject(1).has("name"));
+		RenrenAndroidGLSocialLib.GetUserData("3");
+		assertEquals("male", new JSONArray((String) heard("nativeOnRRDataLoad")).getJSONObject(0).getString("gender"));
 	}
 
 	/** Opens the share screen, presses its button (1 share, 2 cancel) and hands the result to the game's activity. */

@@ -81,11 +81,13 @@ public class GamesClient extends GooglePlayServicesClient
 		return new Player(person.z(), person.K() ? Uri.parse(person.I().f()) : null);
 	}
 
-	/** Signs out; the listener hears it on the main looper. */
+	/** Signs out; the listener hears it on the main looper, unless the client was disconnected first. */
 	public void a(final OnSignOutCompleteListener listener)
 	{
 		checkConnected();
 		post(() -> {
+			if (!b())
+				return;
 			PlayServicesStore.current.account = null;
 			listener.onSignOutComplete();
 		});

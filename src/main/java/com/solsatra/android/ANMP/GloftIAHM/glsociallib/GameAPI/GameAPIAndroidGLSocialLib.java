@@ -166,10 +166,11 @@ public class GameAPIAndroidGLSocialLib implements GameHelperListener, OnPeopleLo
 								// Set before reconnecting so the resulting sign-in callback is
 								// swallowed instead of reaching native code as a new result. Only
 								// the games client is reconnected, and only when it was requested.
-								reconnecting = true;
-								if ((requestedClients & CLIENT_GAMES) != 0)
+								if ((requestedClients & CLIENT_GAMES) != 0) {
+									reconnecting = true;
 									getGameHelper().reconnectClients2(
 											CLIENT_GAMES);
+								}
 							} catch (Exception e) {
 								ConsoleAndroidGLSocialLib
 										.Log_Debug("Sign out Exception: "

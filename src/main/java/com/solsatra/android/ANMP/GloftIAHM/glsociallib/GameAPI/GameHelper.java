@@ -453,8 +453,8 @@ public class GameHelper implements GooglePlayServicesClient$ConnectionCallbacks,
         	 onSignOutComplete();
          }
         
-        // The app state client stays connected after sign-out.
-        disconnectClients(clientPlus | clientGames);
+        // The games client is disconnected once its sign-out completes, in onSignOutComplete.
+        disconnectClients(clientPlus | clientAppState);
      }
 
     @Override

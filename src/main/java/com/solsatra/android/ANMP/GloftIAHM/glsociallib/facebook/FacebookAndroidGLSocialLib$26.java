@@ -31,9 +31,9 @@ final class FacebookAndroidGLSocialLib$26 implements Runnable {
         	FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Active session null");
             return;
         }
-        // Any pendingAction other than PENDING_NONE counts as a permission request already made,
-        // so that run goes on to post.
-        if(FacebookAndroidGLSocialLib.pendingAction == FacebookAndroidGLSocialLib$PendingAction.PENDING_NONE)
+        // A pending photo post counts as a permission request already made, so that run goes on
+        // to post.
+        if(FacebookAndroidGLSocialLib.pendingAction != FacebookAndroidGLSocialLib$PendingAction.PENDING_POST_PHOTO_TO_WALL_WITHOUT_DIALOG)
         {
         	// Remember the post and ask for publish permission first
         	FacebookAndroidGLSocialLib.pendingAction = FacebookAndroidGLSocialLib$PendingAction.PENDING_POST_PHOTO_TO_WALL_WITHOUT_DIALOG;

@@ -30,7 +30,7 @@ final class FacebookAndroidGLSocialLib$27 implements Runnable {
         Session activeSession = Session.getActiveSession();
         if(null != activeSession)
         {
-        	if(FacebookAndroidGLSocialLib.pendingAction == FacebookAndroidGLSocialLib$PendingAction.PENDING_NONE)
+        	if(FacebookAndroidGLSocialLib.pendingAction != FacebookAndroidGLSocialLib$PendingAction.PENDING_POST_OPENGRAPH)
             {
 				// Remember the action and ask for publish permission first
 				FacebookAndroidGLSocialLib.pendingAction = FacebookAndroidGLSocialLib$PendingAction.PENDING_POST_OPENGRAPH;

@@ -28,9 +28,9 @@ final class FacebookAndroidGLSocialLib$7 implements Runnable {
          bundle.putString("access_token", accessToken);
          
          String query = "SELECT uid,name,profile_update_time,sex,pic FROM user WHERE uid IN (SELECT uid2 FROM friend WHERE uid1 = me())";
-         // The is_app_user condition is added only when filterByAppUser is false, and appUsersOnly
-         // then picks 1 or 0. When filterByAppUser is true, all friends are queried.
-         if (!filterByAppUser) {
+         // The is_app_user condition is added only when filterByAppUser is true, and appUsersOnly
+         // then picks 1 or 0. When filterByAppUser is false, all friends are queried.
+         if (filterByAppUser) {
              query = query + " AND is_app_user = ";
              if (appUsersOnly) {
                  query = query + '1';

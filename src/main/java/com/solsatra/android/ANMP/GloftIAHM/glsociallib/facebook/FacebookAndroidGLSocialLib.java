@@ -976,6 +976,7 @@ public class FacebookAndroidGLSocialLib
             public void run()
             {
                if (Session.getActiveSession() != null && Session.getActiveSession().b()) {
+                  loggingOut = true;
                   Session.getActiveSession().e();
                   Session.setActiveSession(null);
                   appId = null;

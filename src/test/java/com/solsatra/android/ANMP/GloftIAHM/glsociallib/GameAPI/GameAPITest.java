@@ -177,7 +177,11 @@ public class GameAPITest
 		assertNull(gameHelper.plusClient);
 		GetFriends();
 		assertEquals(Arrays.asList("No Plus Client"), await(NOT, 1));
+		DisconnectFromService();
+		await(DONE, 2);
+		assertFalse(gameHelper.appStateClient.b());
 
+		store.account = "ann@example.com";
 		init(CLIENT_PLUS);
 		assertTrue(IsLoggedIn());
 		assertNull(gameHelper.gamesClient);
@@ -186,6 +190,15 @@ public class GameAPITest
 		List<Object> data = await(DATA, 2);
 		assertEquals("Ann", data.get(0));
 		assertTrue(((String) data.get(1)).contains("\"name\":\"Cy\""));
+
+		// Back in the game with only Plus asked for: nothing reconnects, so the next sign-in still answers.
+		wasLoggedIn = true;
+		instance.onResume();
+		DisconnectFromService();
+		await(DONE, 4);
+		store.account = "ann@example.com";
+		ConnectToService();
+		await(DONE, 5);
 	}
 
 	@Test

@@ -86,8 +86,7 @@ public class FacebookTest
 		assertTrue(IsLoggedIn());
 		assertEquals(java.util.Arrays.asList("email", "user_friends"), Session.getActiveSession().h());
 		assertNotNull(getAccessToken());
-		Logout();
-		GL2JNIActivityTest.idleUntil(() -> !IsLoggedIn(), 5000);
+		assertEquals(DONE, ask(() -> Logout()));
 		assertFalse(IsLoggedIn());
 		Graph.cancels = true;
 		assertTrue(ask(() -> Login()).startsWith(FAILED));

@@ -654,6 +654,7 @@ public class IronSource extends BaseAdsProvider {
                 });
 
             builder.setUserId(adQualityUserId);
+            builder.setTestMode(adQualityTestMode);
 
             // Verbose AdQuality logging follows the same flag as the mediation verbose logs.
             if (isVerboseLogsEnabled) {

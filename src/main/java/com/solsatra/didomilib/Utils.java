@@ -14,7 +14,7 @@ class Utils {
     static class WaitableRunnable implements Runnable
     {
         Runnable runnable;
-        boolean done;
+        volatile boolean done;
 
         WaitableRunnable(Runnable runnable)
         {

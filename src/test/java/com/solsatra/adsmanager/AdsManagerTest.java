@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.ironsource.adqualitysdk.sdk.IronSourceAdQuality;
 import com.ironsource.mediationsdk.IronSourceBannerLayout;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.solsatra.android.ANMP.GloftIAHM.GL2JNIActivity;
@@ -79,6 +80,8 @@ public class AdsManagerTest {
         configure(2);
         assertEquals(List.of("tag1", "optout"), com.ironsource.mediationsdk.IronSource.segments);
         assertEquals("0", com.ironsource.mediationsdk.IronSource.metaData.get("Pangle_COPPA"));
+        configure("appToken", new int[15], new String[] {"aqKey", "aqUser", "campaign", "yes"});
+        assertTrue(IronSourceAdQuality.getInstance().testMode);
     }
 
     @Test

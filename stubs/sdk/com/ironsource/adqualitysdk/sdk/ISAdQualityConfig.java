@@ -6,12 +6,14 @@ public class ISAdQualityConfig
 	final ISAdQualityInitListener listener;
 	final String userId;
 	final ISAdQualityLogLevel logLevel;
+	final boolean testMode;
 
 	ISAdQualityConfig(Builder builder)
 	{
 		listener = builder.listener;
 		userId = builder.userId;
 		logLevel = builder.logLevel;
+		testMode = builder.testMode;
 	}
 
 	public static class Builder
@@ -19,6 +21,7 @@ public class ISAdQualityConfig
 		private ISAdQualityInitListener listener;
 		private String userId;
 		private ISAdQualityLogLevel logLevel;
+		private boolean testMode;
 
 		public Builder setAdQualityInitListener(ISAdQualityInitListener listener)
 		{
@@ -35,6 +38,12 @@ public class ISAdQualityConfig
 		public Builder setLogLevel(ISAdQualityLogLevel logLevel)
 		{
 			this.logLevel = logLevel;
+			return this;
+		}
+
+		public Builder setTestMode(boolean testMode)
+		{
+			this.testMode = testMode;
 			return this;
 		}
 

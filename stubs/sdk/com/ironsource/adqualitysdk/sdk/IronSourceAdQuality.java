@@ -5,14 +5,14 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-/** One instance keeping its app key, user, log level and the user's consent; init completes on the main looper. */
+/** One instance keeping its app key, user, log level, test mode and the user's consent; init completes on the main looper. */
 public class IronSourceAdQuality
 {
 	private static final IronSourceAdQuality instance = new IronSourceAdQuality();
 
 	public String appKey, userId;
 	public ISAdQualityLogLevel logLevel;
-	public boolean initialized, userConsent;
+	public boolean initialized, userConsent, testMode;
 
 	public static IronSourceAdQuality getInstance()
 	{
@@ -24,6 +24,7 @@ public class IronSourceAdQuality
 		appKey = key;
 		userId = config.userId;
 		logLevel = config.logLevel;
+		testMode = config.testMode;
 		new Handler(Looper.getMainLooper()).post(() -> {
 			if (key.isEmpty())
 			{

@@ -1,11 +1,23 @@
 package com.solsatra.android.ANMP.GloftIAHM;
 
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.AnimationSet;
+import android.view.animation.TranslateAnimation;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -20,6 +32,11 @@ import com.solsatra.GLSocialLib.renren.RenrenAndroidGLSocialLib;
 import com.solsatra.GLSocialLib.weibo.SinaWeiboAndroidGLSocialLib;
 import com.solsatra.adsmanager.AdsManager;
 import com.solsatra.android.ANMP.GloftIAHM.glsociallib.GameAPI.GameAPIAndroidGLSocialLib;
+import com.solsatra.android.ANMP.GloftIAHM.GLUtils.Device;
+
+import java.util.concurrent.FutureTask;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * The game's activity: a root layout holding the game view, with overlays and plugins on top. The
@@ -31,7 +48,7 @@ public class GL2JNIActivity extends AppCompatActivity
 	static int notificationDuration = 3500;
 
 	boolean broadcastReceived = false;
-	private final GL2JNIActivity$1 receiver = new GL2JNIActivity$1(this);
+	private final ScreenOffReceiver receiver = new ScreenOffReceiver(this);
 	RelativeLayout mainLayout;
 	GL2JNIView glView;
 	PluginManager pluginManager;
@@ -125,32 +142,260 @@ public class GL2JNIActivity extends AppCompatActivity
 
 	public static void showToast(String message)
 	{
-		context.runOnUiThread(new GL2JNIActivity$2(context, message));
+		context.runOnUiThread(new ToastTask(context, message));
 	}
 
 	public static void showNotification(String text, Bitmap icon, Bitmap background)
 	{
-		new Thread(new GL2JNIActivity$4(context, icon, background, text, icon != null, context.mainLayout)).start();
+		new Thread(new NotificationTask(context, icon, background, text, icon != null, context.mainLayout)).start();
 	}
 
 	public static void retrieveRewardItems()
 	{
-		new Thread(new GL2JNIActivity$3(context)).start();
+		new Thread(new RewardItemsTask(context)).start();
 	}
 
-	static String access$100(GL2JNIActivity activity, String url)
+	static String getResponse(GL2JNIActivity activity, String url)
 	{
 		byte[] data = PlatformAndroid.GetDataFromURL(url);
 		return data == null ? null : new String(data);
 	}
 
-	static void access$200(GL2JNIActivity activity, int amount)
+	static void addRewardAmount(GL2JNIActivity activity, int amount)
 	{
 		GL2JNILib.nativeAddRewardAmount(amount);
 	}
 
-	static void access$300(GL2JNIActivity activity, String message)
+	static void showMessage(GL2JNIActivity activity, String message)
 	{
-		activity.runOnUiThread(new GL2JNIActivity$2(activity, message));
+		activity.runOnUiThread(new ToastTask(activity, message));
+	}
+
+	static final class ScreenOffReceiver extends BroadcastReceiver
+	{
+		final GL2JNIActivity activity;
+
+		ScreenOffReceiver(GL2JNIActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onReceive(Context context, Intent intent)
+		{
+			this.activity.broadcastReceived = true;
+		}
+	}
+
+	static final class ToastTask implements Runnable
+	{
+		final GL2JNIActivity activity;
+		final String message;
+
+		ToastTask(GL2JNIActivity activity, String message)
+		{
+			this.activity = activity;
+			this.message = message;
+		}
+
+		@Override
+		public final void run()
+		{
+			Toast.makeText(GL2JNIActivity.context, this.message, 0).show();
+		}
+	}
+
+	static final class RewardItemsTask implements Runnable
+	{
+		final GL2JNIActivity activity;
+
+		RewardItemsTask(GL2JNIActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public final void run()
+		{
+			try
+			{
+				String response = GL2JNIActivity.getResponse(this.activity, "http://ingameads.example/redir/rewards.php?action=retrieveitems&game_code=IAHM&game_ver=1.0.2&lang=EN&user=imei;" + Device.getDeviceId());
+				if (response != null)
+				{
+					JSONObject json = new JSONObject(response);
+					int status = json.getInt("status");
+					// Status 0 carries reward items; a positive status carries a message instead.
+					if (status == 0)
+					{
+						JSONObject message = json.getJSONObject("message");
+						message.getString("title");
+						message.getString("content");
+						JSONArray items = json.getJSONArray("items");
+						for (int index = 0; index < items.length(); index++)
+						{
+							JSONObject item = items.getJSONObject(index);
+							item.getString("id");
+							item.getString("type");
+							GL2JNIActivity.addRewardAmount(this.activity, Integer.parseInt(item.getString("amount")));
+							item.getString("creation");
+						}
+					}
+					else if (status > 0)
+					{
+						String errorMessage = json.getString("message");
+						GL2JNIActivity.showMessage(this.activity, errorMessage);
+					}
+				}
+			}
+			catch (Exception exception)
+			{
+				exception.printStackTrace();
+			}
+			System.gc();
+		}
+	}
+
+	static final class NotificationTask
+		implements Runnable
+	{
+		final Activity activity;
+		final Bitmap icon;
+		final Bitmap background;
+		final String text;
+		final boolean showIcon;
+		final RelativeLayout container;
+
+		NotificationTask(Activity activity, Bitmap icon, Bitmap background, String text, boolean showIcon, RelativeLayout container)
+		{
+			this.activity = activity;
+			this.icon = icon;
+			this.background = background;
+			this.text = text;
+			this.showIcon = showIcon;
+			this.container = container;
+		}
+
+		@Override
+		public final void run()
+		{
+			RelativeLayout panel = new RelativeLayout(this.activity);
+			FutureTask<Void> shown = new FutureTask<Void>(new ShowNotificationTask(this, panel), null);
+			this.activity.runOnUiThread(shown);
+			try
+			{
+				shown.get();
+				Thread.sleep(GL2JNIActivity.notificationDuration);
+			}
+			catch (Exception exception)
+			{
+			}
+			this.activity.runOnUiThread(new HideNotificationTask(this, panel));
+		}
+	}
+
+	static final class ShowNotificationTask implements Runnable
+	{
+		final NotificationTask task;
+		final RelativeLayout panel;
+
+		ShowNotificationTask(NotificationTask task, RelativeLayout panel)
+		{
+			this.task = task;
+			this.panel = panel;
+		}
+
+		@Override
+		public final void run()
+		{
+			Bitmap icon = this.task.icon;
+			Bitmap background = this.task.background;
+			int length = this.task.text.length();
+			// One line per 45 characters; longer text stays on screen longer.
+			int lines = length / 45;
+			if (length % 45 != 0)
+				lines++;
+			GL2JNIActivity.notificationDuration = lines * 500 + 3500;
+			this.panel.setVisibility(4);
+			float density = this.task.activity.getResources().getDisplayMetrics().density;
+			RelativeLayout.LayoutParams panelParams = new RelativeLayout.LayoutParams((int)(density * 326.0F), (int)(28 * lines * density));
+			panelParams.addRule(14);
+			panelParams.addRule(15);
+			RelativeLayout content = new RelativeLayout(this.task.activity);
+			RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams((int)(density * 326.0F), (int)(28 * lines * density));
+			contentParams.addRule(14);
+			contentParams.addRule(12);
+			this.panel.addView(content, contentParams);
+			ImageView iconView = new ImageView(this.task.activity);
+			TextView textView = new TextView(this.task.activity);
+			if (this.task.showIcon)
+			{
+				iconView.setScaleType(ImageView.ScaleType.FIT_XY);
+				iconView.setPadding((int)(10.0F * density), (int)(10.0F * density), (int)(10.0F * density), (int)(density * 10.0F));
+				iconView.setId(54321);
+				if (icon != null)
+				{
+					iconView.setImageBitmap(icon);
+					RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams((int)(density * 50.0F), (int)(28 * lines * density));
+					iconParams.addRule(12);
+					iconParams.addRule(0, textView.getId());
+					content.addView(iconView, iconParams);
+				}
+			}
+			textView.setText(this.task.text);
+			textView.setTypeface(Typeface.DEFAULT, 1);
+			textView.setGravity(17);
+			textView.setTextColor(-1);
+			textView.setMaxLines(lines);
+			textView.setId(65432);
+			if (background != null)
+				content.setBackgroundDrawable(new BitmapDrawable(background));
+			else
+				content.setBackgroundColor(Color.argb(175, 0, 0, 0));
+			RelativeLayout.LayoutParams textParams;
+			if ((this.task.showIcon) && (icon != null))
+				textParams = new RelativeLayout.LayoutParams((int)(density * 256.0F), (int)(28 * lines * density));
+			else
+				textParams = new RelativeLayout.LayoutParams((int)(320.0F * density), (int)(28 * lines * density));
+			textParams.addRule(12);
+			textParams.addRule(1, iconView.getId());
+			textParams.setMargins(0, 0, 0, 0);
+			content.addView(textView, textParams);
+			this.task.container.addView(this.panel, panelParams);
+			AnimationSet animationSet = new AnimationSet(true);
+			AlphaAnimation fadeIn = new AlphaAnimation(0.0F, 1.0F);
+			fadeIn.setDuration(100L);
+			animationSet.addAnimation(fadeIn);
+			TranslateAnimation slideIn = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, -1.0F, 1, 0.0F);
+			slideIn.setDuration(500L);
+			animationSet.addAnimation(slideIn);
+			this.panel.setVisibility(0);
+			this.panel.startAnimation(animationSet);
+		}
+	}
+
+	static final class HideNotificationTask implements Runnable
+	{
+		final NotificationTask task;
+		final RelativeLayout panel;
+
+		HideNotificationTask(NotificationTask task, RelativeLayout panel)
+		{
+			this.task = task;
+			this.panel = panel;
+		}
+
+		@Override
+		public final void run()
+		{
+			AnimationSet animationSet = new AnimationSet(true);
+			AlphaAnimation fadeOut = new AlphaAnimation(1.0F, 0.0F);
+			fadeOut.setDuration(100L);
+			animationSet.addAnimation(fadeOut);
+			TranslateAnimation slideOut = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, 0.0F, 1, -1.0F);
+			slideOut.setDuration(500L);
+			animationSet.addAnimation(slideOut);
+			this.panel.startAnimation(animationSet);
+			this.task.container.removeView(this.panel);
+		}
 	}
 }

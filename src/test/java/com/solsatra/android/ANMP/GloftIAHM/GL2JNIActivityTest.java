@@ -144,7 +144,7 @@ public class GL2JNIActivityTest
 		System.setProperty("http.proxyPort", "1");
 		try
 		{
-			Thread thread = new Thread(new GL2JNIActivity$3(activity));
+			Thread thread = new Thread(new GL2JNIActivity.RewardItemsTask(activity));
 			thread.start();
 			thread.join(5000);
 			assertFalse(thread.isAlive());

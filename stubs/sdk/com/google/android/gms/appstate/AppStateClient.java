@@ -4,17 +4,16 @@ package com.google.android.gms.appstate;
 import android.content.Context;
 
 import com.google.android.gms.common.GooglePlayServicesClient;
-import com.google.android.gms.common.GooglePlayServicesClient$ConnectionCallbacks;
 
 public class AppStateClient extends GooglePlayServicesClient
 {
 	public static class Builder
 	{
 		private final Context context;
-		private final GooglePlayServicesClient$ConnectionCallbacks callbacks;
+		private final GooglePlayServicesClient.ConnectionCallbacks callbacks;
 		private final OnConnectionFailedListener failedListener;
 
-		public Builder(Context context, GooglePlayServicesClient$ConnectionCallbacks callbacks, OnConnectionFailedListener failedListener)
+		public Builder(Context context, GooglePlayServicesClient.ConnectionCallbacks callbacks, OnConnectionFailedListener failedListener)
 		{
 			this.context = context;
 			this.callbacks = callbacks;
@@ -33,7 +32,7 @@ public class AppStateClient extends GooglePlayServicesClient
 		}
 	}
 
-	AppStateClient(Context context, GooglePlayServicesClient$ConnectionCallbacks callbacks, OnConnectionFailedListener failedListener)
+	AppStateClient(Context context, GooglePlayServicesClient.ConnectionCallbacks callbacks, OnConnectionFailedListener failedListener)
 	{
 		super(context, callbacks, failedListener);
 	}

@@ -4,11 +4,20 @@ package com.google.android.gms.common;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
 public abstract class GooglePlayServicesClient
 {
+	/**
+	 * Every implementer must define both a and h; neither returns a value.
+	 */
+	public interface ConnectionCallbacks {
+		public void a(Bundle bundle);
+		public void h();
+	}
+
 	public interface OnConnectionFailedListener
 	{
 		void onConnectionFailed(ConnectionResult result);
@@ -18,11 +27,11 @@ public abstract class GooglePlayServicesClient
 	public static final String ACTION_SIGN_IN = "com.google.android.gms.common.SIGN_IN";
 
 	protected final Context context;
-	private final GooglePlayServicesClient$ConnectionCallbacks callbacks;
+	private final ConnectionCallbacks callbacks;
 	private final OnConnectionFailedListener failedListener;
 	private boolean connected;
 
-	protected GooglePlayServicesClient(Context context, GooglePlayServicesClient$ConnectionCallbacks callbacks, OnConnectionFailedListener failedListener)
+	protected GooglePlayServicesClient(Context context, ConnectionCallbacks callbacks, OnConnectionFailedListener failedListener)
 	{
 		this.context = context;
 		this.callbacks = callbacks;

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.google.android.gms.common.GooglePlayServicesClient;
-import com.google.android.gms.common.GooglePlayServicesClient$ConnectionCallbacks;
 import com.google.android.gms.common.PlayServicesStore;
 import com.google.android.gms.plus.model.people.Person;
 
@@ -19,10 +18,10 @@ public class GamesClient extends GooglePlayServicesClient
 	public static class Builder
 	{
 		private final Context context;
-		private final GooglePlayServicesClient$ConnectionCallbacks callbacks;
+		private final GooglePlayServicesClient.ConnectionCallbacks callbacks;
 		private final OnConnectionFailedListener failedListener;
 
-		public Builder(Context context, GooglePlayServicesClient$ConnectionCallbacks callbacks, OnConnectionFailedListener failedListener)
+		public Builder(Context context, GooglePlayServicesClient.ConnectionCallbacks callbacks, OnConnectionFailedListener failedListener)
 		{
 			this.context = context;
 			this.callbacks = callbacks;
@@ -47,7 +46,7 @@ public class GamesClient extends GooglePlayServicesClient
 		}
 	}
 
-	GamesClient(Context context, GooglePlayServicesClient$ConnectionCallbacks callbacks, OnConnectionFailedListener failedListener)
+	GamesClient(Context context, GooglePlayServicesClient.ConnectionCallbacks callbacks, OnConnectionFailedListener failedListener)
 	{
 		super(context, callbacks, failedListener);
 	}

@@ -5,7 +5,6 @@ import android.content.Context;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesClient;
-import com.google.android.gms.common.GooglePlayServicesClient$ConnectionCallbacks;
 import com.google.android.gms.common.PlayServicesStore;
 import com.google.android.gms.plus.model.people.Person;
 import com.google.android.gms.plus.model.people.PersonBuffer;
@@ -28,10 +27,10 @@ public class PlusClient extends GooglePlayServicesClient
 	public static class Builder
 	{
 		private final Context context;
-		private final GooglePlayServicesClient$ConnectionCallbacks callbacks;
+		private final GooglePlayServicesClient.ConnectionCallbacks callbacks;
 		private final OnConnectionFailedListener failedListener;
 
-		public Builder(Context context, GooglePlayServicesClient$ConnectionCallbacks callbacks, OnConnectionFailedListener failedListener)
+		public Builder(Context context, GooglePlayServicesClient.ConnectionCallbacks callbacks, OnConnectionFailedListener failedListener)
 		{
 			this.context = context;
 			this.callbacks = callbacks;
@@ -50,7 +49,7 @@ public class PlusClient extends GooglePlayServicesClient
 		}
 	}
 
-	PlusClient(Context context, GooglePlayServicesClient$ConnectionCallbacks callbacks, OnConnectionFailedListener failedListener)
+	PlusClient(Context context, GooglePlayServicesClient.ConnectionCallbacks callbacks, OnConnectionFailedListener failedListener)
 	{
 		super(context, callbacks, failedListener);
 	}

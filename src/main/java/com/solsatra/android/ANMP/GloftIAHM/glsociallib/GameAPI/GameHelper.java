@@ -13,7 +13,6 @@ import com.google.android.gms.appstate.AppStateClient;
 import com.google.android.gms.auth.GoogleAuthUtil;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesClient;
-import com.google.android.gms.common.GooglePlayServicesClient$ConnectionCallbacks;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.games.GamesClient;
 import com.google.android.gms.games.OnSignOutCompleteListener;
@@ -27,7 +26,7 @@ import java.util.Vector;
  * Signs in up to three Play services clients chosen by bit flags, connecting them one after
  * another. It reports sign-in and sign-out to a GameHelperListener.
  */
-public class GameHelper implements GooglePlayServicesClient$ConnectionCallbacks, GooglePlayServicesClient.OnConnectionFailedListener, OnSignOutCompleteListener {
+public class GameHelper implements GooglePlayServicesClient.ConnectionCallbacks, GooglePlayServicesClient.OnConnectionFailedListener, OnSignOutCompleteListener {
 
     Activity activity = null;
     Context context = null;

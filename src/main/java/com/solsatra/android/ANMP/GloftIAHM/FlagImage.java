@@ -70,20 +70,20 @@ public class FlagImage
 		SAUDIARABIA(0, R.drawable.country_sa, "SA"), 
 		DEFAULT(0, R.drawable.country_au, "US");
 		
-		private int group;
+		private int groupResourceId;
 		private int resourceId;
 		private String code;
 		
-		private WorldCupCountries(int group, int resourceId, String code) 
+		private WorldCupCountries(int groupResourceId, int resourceId, String code) 
 		{
-			this.group = group;
+			this.groupResourceId = groupResourceId;
 			this.resourceId = resourceId;
 			this.code = code;
 		}
 		
-		public int getGroup()
+		public int getGroupResourceId()
 		{
-			return this.group;
+			return this.groupResourceId;
 		}
 		
 		public int getResourceId()
@@ -93,79 +93,61 @@ public class FlagImage
 		
 		private static WorldCupCountries findByCode(String code)
 		{
-			WorldCupCountries res = ARGENTINA;
 			if(ARGENTINA.code.equalsIgnoreCase(code))
-				return res;
+				return ARGENTINA;
 			
-			res = AUSTRALIA;
 			if(AUSTRALIA.code.equalsIgnoreCase(code))
-				return res;
+				return AUSTRALIA;
 			
-			res = BRAZIL;
 			if(BRAZIL.code.equalsIgnoreCase(code))
-				return res;
+				return BRAZIL;
 			
-			res = ENGLAND;
 			if(ENGLAND.code.equalsIgnoreCase(code))
-				return res;
+				return ENGLAND;
 			
-			res = FRANCE;
 			if(FRANCE.code.equalsIgnoreCase(code))
-				return res;
+				return FRANCE;
 			
-			res = GERMANY;
 			if(GERMANY.code.equalsIgnoreCase(code))
-				return res;
+				return GERMANY;
 			
-			res = ITALY;
 			if(ITALY.code.equalsIgnoreCase(code))
-				return res;
+				return ITALY;
 			
-			res = JAPAN;
 			if(JAPAN.code.equalsIgnoreCase(code))
-				return res;
+				return JAPAN;
 			
-			res = MEXICO;
 			if(MEXICO.code.equalsIgnoreCase(code))
-				return res;
+				return MEXICO;
 			
-			res = RUSSIA;
 			if(RUSSIA.code.equalsIgnoreCase(code))
-				return res;
+				return RUSSIA;
 			
-			res = SPAIN;
 			if(SPAIN.code.equalsIgnoreCase(code))
-				return res;
+				return SPAIN;
 			
-			res = SWITZERLAND;
 			if(SWITZERLAND.code.equalsIgnoreCase(code))
-				return res;
+				return SWITZERLAND;
 			
-			res = USA;
 			// The codes of Guam, Puerto Rico, the minor outlying islands and the Virgin Islands
 			// all map to USA. DEFAULT shares "US" but is never reached by it.
 			if(USA.code.equalsIgnoreCase(code) || GUAM.code.equalsIgnoreCase(code) || PUERTORICO.code.equalsIgnoreCase(code) || UMI.code.equalsIgnoreCase(code) || VI.code.equalsIgnoreCase(code))
-				return res;
+				return USA;
 			
-			res = SAUDIARABIA;
 			if(SAUDIARABIA.code.equalsIgnoreCase(code))
-				return res;		
+				return SAUDIARABIA;		
 			
-			res = KOREA;
 			if(KOREA.code.equalsIgnoreCase(code))
-				return res;
+				return KOREA;
 			
-			res = PORTUGAL;
 			if(PORTUGAL.code.equalsIgnoreCase(code))
-				return res;
+				return PORTUGAL;
 			
-			res = THAILAND;
 			if(THAILAND.code.equalsIgnoreCase(code))
-				return res;
+				return THAILAND;
 			
-			res = CHINA;
 			if(CHINA.code.equalsIgnoreCase(code))
-				return res;
+				return CHINA;
 			
 			
 			return DEFAULT;
@@ -173,8 +155,7 @@ public class FlagImage
 		
 		public static WorldCupCountries update()
 		{
-			String code = FlagImage.getDeviceCountryFlag();
-			return findByCode(code);
+			return findByCode(FlagImage.getDeviceCountryFlag());
 		}
 	}
 	
@@ -195,11 +176,11 @@ public class FlagImage
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		activity.addContentView(overlay, layoutParams);
 		
-		leftPanel = (RelativeLayout)activity.findViewById(R.id.left_panel);
-		rightPanel = (RelativeLayout)activity.findViewById(R.id.right_panel);
+		leftPanel = activity.findViewById(R.id.left_panel);
+		rightPanel = activity.findViewById(R.id.right_panel);
 		
-		flagView = (ImageView)activity.findViewById(R.id.flag_view);
-		secondFlagView = (ImageView)activity.findViewById(R.id.second_flag_view);
+		flagView = activity.findViewById(R.id.flag_view);
+		secondFlagView = activity.findViewById(R.id.second_flag_view);
 		
 		// Multiplication comes before integer division, so the ratio is not truncated to 0. For
 		// example, width 1280 with scaleX 1.0 gives 1280*452/795 = 727, minus 50 = 677.
@@ -231,7 +212,7 @@ public class FlagImage
         {
         	// On any failure both bitmaps stay null. show() then hits its own catch and sets no
         	// backgrounds.
-        	flagBitmap = new ScaledBitmap(activity.getResources(), country.getGroup(), containerWidth, containerHeight);
+        	flagBitmap = new ScaledBitmap(activity.getResources(), country.getGroupResourceId(), containerWidth, containerHeight);
         	secondBitmap = new ScaledBitmap(activity.getResources(), country.getResourceId(), containerWidth, containerHeight);
         } 
         catch (Exception e) 
@@ -293,25 +274,23 @@ public class FlagImage
 		RelativeLayout.LayoutParams layout_description2 = (RelativeLayout.LayoutParams)secondFlagView.getLayoutParams();
 		// If the second bitmap never decoded, both sizes are 0 and the ratio is NaN. Every
 		// comparison is then false, so the last branch is used.
-		float imgRatio = (float)secondWidth / (float)secondHeight;
-		
-		double imgDiffRatio = imgRatio;
+		float imgRatio = (float)secondWidth / secondHeight;
 		
 		// Bounds are strict, so ratios of exactly 2, 1.6 or 1.25 fall to the last branch. For
 		// example, 300x150 gets a 0.65 margin, while 450x200 (2.25, width over 400) gets 0.45.
-		if (imgDiffRatio > 2 )		// width > 2.0*height  (very long & narrow)
+		if (imgRatio > 2 )		// width > 2.0*height  (very long & narrow)
 		{
 			if(secondWidth > 400)
 				layout_description2.setMargins((int)(containerWidth*0.45), (int)(containerHeight*0.1), 0, 0);
 			else 
 				layout_description2.setMargins((int)(containerWidth*0.6), (int)(containerHeight*0.1), 0, 0);
 		}
-		else if (imgDiffRatio > 1.6 && imgDiffRatio < 2)		// width < 2.0*height & > 1.6*height	
+		else if (imgRatio > 1.6 && imgRatio < 2)		// width < 2.0*height & > 1.6*height	
 		{
 			layout_description2.setMargins((int)(containerWidth*0.6), (int)(containerHeight*0.1), 0, 0);
 			
 		}
-		else if (imgDiffRatio > 1.25 && imgDiffRatio < 1.6)		// width < 1.6*height & > 1.25*height	
+		else if (imgRatio > 1.25 && imgRatio < 1.6)		// width < 1.6*height & > 1.25*height	
 		{
 			layout_description2.setMargins((int)(containerWidth*0.65), (int)(containerHeight*0.1), 0, 0);
 		}
@@ -337,8 +316,8 @@ public class FlagImage
 		BitmapDrawable image1 = null;
 		try 
 		{
-            if(country.getGroup() != 0) 
-            	image0 = new BitmapDrawable(activity.getResources(), flagBitmap.getScaledBitmap(country.getGroup(), containerWidth, containerHeight));
+            if(country.getGroupResourceId() != 0) 
+            	image0 = new BitmapDrawable(activity.getResources(), flagBitmap.getScaledBitmap(country.getGroupResourceId(), containerWidth, containerHeight));
             image1 = new BitmapDrawable(activity.getResources(), secondBitmap.getScaledBitmap(country.getResourceId(), containerWidth, containerHeight));
 		} 
 		catch (Exception e) 
@@ -363,8 +342,8 @@ public class FlagImage
 		// With the target density at the default, decoded sizes do not depend on the screen
 		// density. ScreenScale alone does the scaling.
 		opts.inTargetDensity=DisplayMetrics.DENSITY_DEFAULT; 
-        if (country.getGroup() != 0)
-            bmp = BitmapFactory.decodeResource(activity.getResources(), country.getGroup(), opts); 
+        if (country.getGroupResourceId() != 0)
+            bmp = BitmapFactory.decodeResource(activity.getResources(), country.getGroupResourceId(), opts); 
         // When no bitmap is decoded, the earlier sizes are kept, which start at 0.
         if(bmp != null){
         	flagWidth= bmp.getWidth(); 

@@ -1,6 +1,5 @@
 package com.solsatra.android.ANMP.GloftIAHM;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -67,8 +66,7 @@ public class LoadingManager
 
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 
-		LayoutInflater inflater = activity.getLayoutInflater();
-		layout = (LinearLayout) inflater.inflate(R.layout.loadingprogressview, null);
+		layout = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.loadingprogressview, null);
 
 		act.addContentView(layout, params);
 
@@ -76,7 +74,7 @@ public class LoadingManager
 
 		flagImage = new FlagImage(activity, activity.mainLayout);
 
-		progressBar = (ProgressBar) layout.findViewById(R.id.progress);
+		progressBar = layout.findViewById(R.id.progress);
 		// 0.4545… is 5/11 of the display width; 1280 gives 581. The height is 1/40 of the display;
 		// 720 gives 18.
 		progressBar.getLayoutParams().width = (int) (activity.getWindowManager().getDefaultDisplay().getWidth() * 0.45454545454545453);

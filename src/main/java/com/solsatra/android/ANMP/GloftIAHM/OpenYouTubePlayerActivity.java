@@ -88,14 +88,14 @@ public class OpenYouTubePlayerActivity extends Activity
 	 * While playing, it pauses around the seek and starts again. While paused, it starts for 100
 	 * ms and then pauses again. A negative target is stored as 0.
 	 */
-	private void seekToPosition(int seekToPosition)
+	private void seekToPosition(int position)
 	{
 		if (videoView == null)
 			return;
 		
 		playPauseButton.setImageResource(R.drawable.yt_pause);
 		
-		if (seekToPosition < videoView.getCurrentPosition())
+		if (position < videoView.getCurrentPosition())
 		{
 			if (!videoView.canSeekBackward()) 
 				return;
@@ -103,7 +103,7 @@ public class OpenYouTubePlayerActivity extends Activity
 			if (!paused && videoView.canPause())
 				videoView.pause();
 			
-			videoView.seekTo(seekToPosition);
+			videoView.seekTo(position);
 			
 			if (!paused && videoView.canPause())
 				videoView.start();
@@ -122,9 +122,9 @@ public class OpenYouTubePlayerActivity extends Activity
 			}
 			
 			
-			if (seekToPosition > 0)
+			if (position > 0)
 			{
-				savedPosition = seekToPosition;
+				savedPosition = position;
 			}
 			else
 			{
@@ -139,7 +139,7 @@ public class OpenYouTubePlayerActivity extends Activity
 			if (!paused && videoView.canPause())
 				videoView.pause();
 			
-			videoView.seekTo(seekToPosition);
+			videoView.seekTo(position);
 			
 			if (!paused && videoView.canPause())
 				videoView.start();
@@ -157,9 +157,9 @@ public class OpenYouTubePlayerActivity extends Activity
 			}
 			
 			
-			if (seekToPosition > 0)
+			if (position > 0)
 			{
-				savedPosition = seekToPosition;
+				savedPosition = position;
 			}
 			else
 			{
@@ -169,8 +169,8 @@ public class OpenYouTubePlayerActivity extends Activity
 	}
 
 	private void bindControls() {
-		 playPauseButton	= (ImageButton)findViewById(R.id.yt_play);
-		 closeButton		= (ImageButton)findViewById(R.id.yt_close);
+		 playPauseButton	= findViewById(R.id.yt_play);
+		 closeButton		= findViewById(R.id.yt_close);
 		 
 		 showControls();
 		 
@@ -241,9 +241,9 @@ public class OpenYouTubePlayerActivity extends Activity
 	private void initViews() {
 		setContentView(R.layout.yttest);
 		
-		videoView			= (VideoView)findViewById(R.id.surface_view);
-		playPauseButton	= (ImageButton)findViewById(R.id.yt_play);
-		closeButton		= (ImageButton)findViewById(R.id.yt_close);
+		videoView			= findViewById(R.id.surface_view);
+		playPauseButton	= findViewById(R.id.yt_play);
+		closeButton		= findViewById(R.id.yt_close);
 		 
 		showControls();
 		 
@@ -358,8 +358,7 @@ public class OpenYouTubePlayerActivity extends Activity
 		}
 		// The intent must carry extras. A missing enableOrientation key reads as false, which
 		// gives fixed landscape.
-		boolean enableOrientation = this.getIntent().getExtras().getBoolean("enableOrientation");
-		orientationEnabled = enableOrientation;
+		orientationEnabled = this.getIntent().getExtras().getBoolean("enableOrientation");
 		if (orientationEnabled && GL2JNILib.isChangeOrientationSupported())
 		{
 			// Sensor landscape follows the device between both landscape sides.
@@ -396,13 +395,13 @@ public class OpenYouTubePlayerActivity extends Activity
 			return;
 		}
 
-		String test = data;
+		String id = data;
 		// remove extra slashes
-		if (test.startsWith("//"))
+		if (id.startsWith("//"))
 		{
-			if (test.length()>2)
+			if (id.length()>2)
 			{
-				test = test.substring(2);
+				id = id.substring(2);
 			}
 			else
 			{
@@ -413,11 +412,11 @@ public class OpenYouTubePlayerActivity extends Activity
 		// alloc the query task
 		if (scheme != null && scheme.equalsIgnoreCase(PLAYLIST_SCHEME))
 		{
-			request = new PlaylistRequest(test);
+			request = new PlaylistRequest(id);
 		}
 		else if (scheme != null && scheme.equalsIgnoreCase(VIDEO_SCHEME))
 		{
-			request = new VideoRequest(test);
+			request = new VideoRequest(id);
 		}
 		// request unrecognized
 		if (request == null)
@@ -506,8 +505,7 @@ public class OpenYouTubePlayerActivity extends Activity
 	public boolean onKeyLongPress(int keyCode, KeyEvent event)
 	{
 		// Reports every long press as handled except menu and camera.
-		boolean result = !( (keyCode == KeyEvent.KEYCODE_MENU) || (keyCode == KeyEvent.KEYCODE_CAMERA) ) ;
-		return result;
+		return !( (keyCode == KeyEvent.KEYCODE_MENU) || (keyCode == KeyEvent.KEYCODE_CAMERA) ) ;
 	}
 
 	@Override

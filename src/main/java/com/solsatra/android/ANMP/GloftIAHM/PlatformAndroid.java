@@ -40,7 +40,7 @@ public class PlatformAndroid
       httpConnection.setInstanceFollowRedirects(true);
       httpConnection.setRequestMethod("GET");
       httpConnection.connect();
-      if (httpConnection.getResponseCode() != 200)
+      if (httpConnection.getResponseCode() != HttpURLConnection.HTTP_OK)
         throw new Exception();
       inputStream = httpConnection.getInputStream();
       contentLength = httpConnection.getContentLength();

@@ -1,6 +1,7 @@
 package com.solsatra.adsmanager;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkSettings;
@@ -157,11 +158,11 @@ public class IronSource extends BaseAdsProvider {
 
                     // newInstance needs a public no-argument Builder constructor. setTestDeviceIds
                     // is looked up with a List parameter, so GetTestDevices() must return a List.
-                    Object RequestConfiguration$BuilderObject = requestConfigurationBuilderClazz.newInstance();
+                    Object requestConfigurationBuilder = requestConfigurationBuilderClazz.newInstance();
                     Class params5[] = {List.class};
-                    requestConfigurationBuilderClazz.getMethod("setTestDeviceIds", params5).invoke(RequestConfiguration$BuilderObject, GetTestDevices());
+                    requestConfigurationBuilderClazz.getMethod("setTestDeviceIds", params5).invoke(requestConfigurationBuilder, GetTestDevices());
                     Class params[] = {};
-                    Object requestConfigurationObject = requestConfigurationBuilderClazz.getMethod("build", params).invoke(RequestConfiguration$BuilderObject);
+                    Object requestConfigurationObject = requestConfigurationBuilderClazz.getMethod("build", params).invoke(requestConfigurationBuilder);
                     // setRequestConfiguration is static, so the receiver passed is null.
                     method.invoke(null, requestConfigurationObject);
 
@@ -184,7 +185,6 @@ public class IronSource extends BaseAdsProvider {
                     System.out.println(e.getLocalizedMessage());
                 }
                 try {
-                    String version = AppLovinSdk.VERSION;
                     Class<?> applovinClazz = AppLovinSdk.class;
                     Class params2[] = {Context.class};
                     Method method = applovinClazz.getMethod("getInstance", params2);
@@ -202,7 +202,7 @@ public class IronSource extends BaseAdsProvider {
                     Class<?> fyberClazz = InneractiveAdManager.class;
                     Class params8[] = {int.class};
                     Method method = fyberClazz.getMethod("setLogLevel", params8);
-                    method.invoke(null, 2);
+                    method.invoke(null, Log.VERBOSE);
                 } catch (Exception e) {
                     e.printStackTrace();
                     System.out.println(e.getLocalizedMessage());
@@ -354,9 +354,9 @@ public class IronSource extends BaseAdsProvider {
                         JavaUtils.AdsManagerLogInfo("IronSource.java", "Interstitial loaded", "");
                         interstitialLoading = false;
                         if (interstitialObjectCreated == false) {
-                            IronSourceInterstitial Interstitial = new IronSourceInterstitial(IronSource.this, interstitialSdkLocation);
+                            IronSourceInterstitial interstitial = new IronSourceInterstitial(IronSource.this, interstitialSdkLocation);
                             interstitialObjectCreated = true;
-                            OnInterstitialAvailable(Interstitial);
+                            OnInterstitialAvailable(interstitial);
                         }
                     }
                 }
@@ -714,10 +714,10 @@ public class IronSource extends BaseAdsProvider {
     public void RequestIncentivized() {
         synchronized (this) {
             if (!incentivizedSdkLocation.isEmpty() && incentivizedAvailability && !incentivizedObjectCreated) {
-                IronSourceIncentivized Incentivized = new IronSourceIncentivized(this, incentivizedSdkLocation);
+                IronSourceIncentivized incentivized = new IronSourceIncentivized(this, incentivizedSdkLocation);
                 incentivizedObjectCreated = true;
                 JavaUtils.AdsManagerLogInfo("IronSource.java", "Incentivized available", "");
-                OnIncentivizedAvailable(Incentivized);
+                OnIncentivizedAvailable(incentivized);
             }
         }
     }

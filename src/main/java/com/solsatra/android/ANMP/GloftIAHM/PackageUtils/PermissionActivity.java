@@ -1,6 +1,7 @@
 package com.solsatra.android.ANMP.GloftIAHM.PackageUtils;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
@@ -44,7 +45,7 @@ public class PermissionActivity extends Activity
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         // Back key: finish as denied.
-        if(keyCode == 4)
+        if(keyCode == KeyEvent.KEYCODE_BACK)
         {
 			setResult(2);
 			finish();
@@ -62,7 +63,7 @@ public class PermissionActivity extends Activity
         if(requestCode != 701)
             return;
         // An interrupted request delivers empty arrays and counts as denied
-        if(grantResults.length > 0 && grantResults[0] == 0)
+        if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
 		{
             setResult(1);
 		}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -181,7 +182,7 @@ public class PermissionPlugin implements PluginLifecycleListener
 
 					public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
 					{
-						if (keyCode == 4)
+						if (keyCode == KeyEvent.KEYCODE_BACK)
 						{
 							infoDialogDone = true;
 							dialog.dismiss();
@@ -244,7 +245,7 @@ public class PermissionPlugin implements PluginLifecycleListener
 
 					public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
 					{
-						if (keyCode == 4)
+						if (keyCode == KeyEvent.KEYCODE_BACK)
 						{
 							rationaleDialogDone = true;
 							dialog.dismiss();
@@ -343,9 +344,9 @@ public class PermissionPlugin implements PluginLifecycleListener
 		activityResult = 0;
 		boolean granted = true;
 
-		// 0 is PERMISSION_GRANTED. The info dialog appears once per call, not once per retry.
+		// The info dialog appears once per call, not once per retry.
 		int permissionStatus = SUtils.getApplicationContext().checkSelfPermission(permission);
-		if (permissionStatus != 0)
+		if (permissionStatus != PackageManager.PERMISSION_GRANTED)
 		{
 			showInfoDialog(TitleId, skippableMessage);
 			boolean done = false;
@@ -449,7 +450,7 @@ public class PermissionPlugin implements PluginLifecycleListener
 				{
 					public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
 					{
-						if (keyCode == 4)
+						if (keyCode == KeyEvent.KEYCODE_BACK)
 						{
 							permissionChoice = 1;
 							dialog.dismiss();
@@ -473,8 +474,7 @@ public class PermissionPlugin implements PluginLifecycleListener
 							{
 								Intent ii = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
 								ii.setData(Uri.parse("package:com.solsatra.android.ANMP.GloftIAHM"));
-								// 0x10000000 is FLAG_ACTIVITY_NEW_TASK.
-								ii.setFlags(0x10000000);
+								ii.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								activity.startActivity(ii);
 							}
 							catch (Exception e)
@@ -482,7 +482,7 @@ public class PermissionPlugin implements PluginLifecycleListener
 								// Falls back to the general settings list if the app-details
 								// screen cannot be started.
 								Intent ii = new Intent("android.settings.APPLICATION_SETTINGS");
-								ii.setFlags(0x10000000);
+								ii.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								activity.startActivity(ii);
 							}
 						}

@@ -40,11 +40,11 @@ public class QALogsPlugin implements PluginLifecycleListener {
 		try {
 			Class<?> clazz = Class.forName(commonClass);
 			int methodsFound = 0;
-	        Method[] methodes = clazz.getMethods();
-	        for(int i = 0; i < methodes.length; i++)
+	        Method[] methods = clazz.getMethods();
+	        for(int i = 0; i < methods.length; i++)
 	        {
-		        if(methodes[i].getName().contains("getId") || 
-		        	methodes[i].getName().contains("isLimitAdTrackingEnabled")) {
+		        if(methods[i].getName().contains("getId") || 
+		        	methods[i].getName().contains("isLimitAdTrackingEnabled")) {
 			            
 		        	methodsFound++;
 		        }

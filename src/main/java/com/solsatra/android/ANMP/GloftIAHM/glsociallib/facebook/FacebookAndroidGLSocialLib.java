@@ -51,7 +51,7 @@ public class FacebookAndroidGLSocialLib
 	 * Names the deferred call that handlePendingAction replays. PENDING_NONE means nothing is
 	 * waiting, and onSessionStateChange resets it to that on any session exception.
 	 */
-	static FacebookAndroidGLSocialLib$PendingAction pendingAction = FacebookAndroidGLSocialLib$PendingAction.PENDING_NONE; 
+	static PendingAction pendingAction = PendingAction.PENDING_NONE; 
 	/**
 	 * These three flags pick which branch of onSessionStateChange handles a state change. They are
 	 * checked in this order: authorizing, then loggingOut, then requestingPermission.
@@ -366,7 +366,7 @@ public class FacebookAndroidGLSocialLib
     
     public static void hasPermission(String permission)
     {
-        WorkerThread.handler.post(new FacebookAndroidGLSocialLib$16(permission));
+        WorkerThread.handler.post(new PermissionCheckRunnable(permission));
     }
     
     /**
@@ -546,7 +546,7 @@ public class FacebookAndroidGLSocialLib
 		Session fbSession = Session.getActiveSession();
 		feedDialog = new ao(instance.context, fbSession,b);
 		
-	    feedDialog.a(new FacebookAndroidGLSocialLib$24());
+	    feedDialog.a(new FeedDialogListener());
 		feedDialog.a().show();
     }
     
@@ -618,7 +618,7 @@ public class FacebookAndroidGLSocialLib
      */
     public static void PostPhotoToWallWithoutDialog(byte[] photoData, String message)
     {
-        WorkerThread.handler.post(new FacebookAndroidGLSocialLib$26(message, photoData));
+        WorkerThread.handler.post(new PhotoPostRunnable(message, photoData));
     }
     
     /**
@@ -627,7 +627,7 @@ public class FacebookAndroidGLSocialLib
      */
     public static void postOpenGraphAction (final String namespace, final String object, final String action,  final String param)
     {
-        WorkerThread.handler.post(new FacebookAndroidGLSocialLib$27(namespace, object, action, param));
+        WorkerThread.handler.post(new OpenGraphActionRunnable(namespace, object, action, param));
     }
 
     /**
@@ -786,7 +786,7 @@ public class FacebookAndroidGLSocialLib
 
 	static void hasPublishPermission( boolean have_action_permission)
 	{
-		WorkerThread.handler.post(new FacebookAndroidGLSocialLib$20(have_action_permission));
+		WorkerThread.handler.post(new PublishPermissionCheckRunnable(have_action_permission));
 	}
 
 	/**
@@ -849,11 +849,11 @@ public class FacebookAndroidGLSocialLib
             // An exception is reported only while something is in progress. It then clears every
             // flag and the pending action, giving one failure callback. Otherwise the exception is
             // ignored.
-            if(pendingAction!=FacebookAndroidGLSocialLib$PendingAction.PENDING_NONE || 
+            if(pendingAction!=PendingAction.PENDING_NONE || 
             		FacebookAndroidGLSocialLib.authorizing || 
             		FacebookAndroidGLSocialLib.requestingPermission)
             {
-                pendingAction = FacebookAndroidGLSocialLib$PendingAction.PENDING_NONE;
+                pendingAction = PendingAction.PENDING_NONE;
                 FacebookAndroidGLSocialLib.authorizing = false;
                 FacebookAndroidGLSocialLib.requestingPermission = false;
                 nativeOnFBFailWithError("Facebook Error while authorizing:"+exception.toString());                
@@ -903,7 +903,7 @@ public class FacebookAndroidGLSocialLib
 		            nativeOnFBDialogDidNotComplete();
 		        }
         }
-		else if(pendingAction!=FacebookAndroidGLSocialLib$PendingAction.PENDING_NONE && 
+		else if(pendingAction!=PendingAction.PENDING_NONE && 
         		(state == SessionState.OPENED_TOKEN_UPDATED))
         {
         	// A pending action with a refreshed token leads to the publish-permission check with
@@ -1101,7 +1101,7 @@ public class FacebookAndroidGLSocialLib
 	 */
 	public static void sendGameRequestToFriends( String receivers, String message)
 	{
-		instance.activity.runOnUiThread(new FacebookAndroidGLSocialLib$22(message, receivers));
+		instance.activity.runOnUiThread(new GameRequestDialogRunnable(message, receivers));
 	}
 	
 	/**

@@ -42,7 +42,7 @@ public class FacebookTest
 	{
 		Graph.reset();
 		Session.setActiveSession(null);
-		pendingAction = FacebookAndroidGLSocialLib$PendingAction.PENDING_NONE;
+		pendingAction = PendingAction.PENDING_NONE;
 		activity = Robolectric.buildActivity(GL2JNIActivity.class).setup().get();
 		Engine.reset();
 		Graph.appId = "100";
@@ -154,12 +154,12 @@ public class FacebookTest
 		login("");
 		Graph.cancels = true;
 		assertTrue(ask(() -> PostPhotoToWallWithoutDialog(new byte[] {1, 2}, "Look")).startsWith(FAILED + " Facebook Error while authorizing"));
-		assertEquals(FacebookAndroidGLSocialLib$PendingAction.PENDING_NONE, pendingAction);
+		assertEquals(PendingAction.PENDING_NONE, pendingAction);
 		assertTrue(IsLoggedIn());
 		Graph.cancels = false;
 		Graph.declined.add("publish_actions");
 		assertEquals(FAILED + " Facebook Android SNS ERROR: publish permission not granted", ask(() -> PostPhotoToWallWithoutDialog(new byte[] {1, 2}, "Look")));
-		assertEquals(FacebookAndroidGLSocialLib$PendingAction.PENDING_NONE, pendingAction);
+		assertEquals(PendingAction.PENDING_NONE, pendingAction);
 		Graph.declined.clear();
 		assertTrue(ask(() -> PostPhotoToWallWithoutDialog(new byte[] {1, 2}, "Look")).startsWith(DATA + "{\"id\":"));
 		assertEquals("Look", Graph.nodes.getJSONObject("1").getJSONArray("photos").getJSONObject(0).getString("message"));
@@ -167,7 +167,7 @@ public class FacebookTest
 		assertTrue(ask(() -> openGraphPost("game:build?house=h1")).startsWith(DATA + "{\"id\":"));
 		assertTrue(Graph.nodes.getJSONObject("1").toString().contains(":build\":[{\"id\":"));
 		assertTrue(Graph.nodes.getJSONObject("1").toString().contains("\"house\":\"h1\""));
-		assertEquals(FacebookAndroidGLSocialLib$PendingAction.PENDING_NONE, pendingAction);
+		assertEquals(PendingAction.PENDING_NONE, pendingAction);
 		assertEquals(2, Engine.calls(FAILED).size());
 	}
 

@@ -3,9 +3,9 @@ package com.solsatra.android.ANMP.GloftIAHM.glsociallib.facebook;
 import com.facebook.Response;
 import com.facebook.v;
 
-final class FacebookAndroidGLSocialLib$5$1 implements v {
+final class FriendsNotPlayingCallback implements v {
      
-	FacebookAndroidGLSocialLib$5$1(FacebookAndroidGLSocialLib$5 paramFacebookAndroidGLSocialLib$5) {
+	FriendsNotPlayingCallback(FriendsNotPlayingQueryRunnable runnable) {
 	    }
      
      /**

@@ -11,7 +11,7 @@ import com.facebook.v;
  * Posts an Open Graph action in the same two runs as the photo post. The first run stores the data
  * and asks for publish permission; the next run posts.
  */
-final class FacebookAndroidGLSocialLib$27 implements Runnable {
+final class OpenGraphActionRunnable implements Runnable {
      
 	
 	final String actionNamespace;
@@ -19,7 +19,7 @@ final class FacebookAndroidGLSocialLib$27 implements Runnable {
 	final String actionValue;
 	final String actionKey;
 	
-	FacebookAndroidGLSocialLib$27(String actionNamespace, String actionName, String actionValue, String actionKey) {
+	OpenGraphActionRunnable(String actionNamespace, String actionName, String actionValue, String actionKey) {
 		this.actionNamespace = actionNamespace;
 		this.actionName = actionName;
 		this.actionValue = actionValue;
@@ -30,10 +30,10 @@ final class FacebookAndroidGLSocialLib$27 implements Runnable {
         Session activeSession = Session.getActiveSession();
         if(null != activeSession)
         {
-        	if(FacebookAndroidGLSocialLib.pendingAction != FacebookAndroidGLSocialLib$PendingAction.PENDING_POST_OPENGRAPH)
+        	if(FacebookAndroidGLSocialLib.pendingAction != PendingAction.PENDING_POST_OPENGRAPH)
             {
 				// Remember the action and ask for publish permission first
-				FacebookAndroidGLSocialLib.pendingAction = FacebookAndroidGLSocialLib$PendingAction.PENDING_POST_OPENGRAPH;
+				FacebookAndroidGLSocialLib.pendingAction = PendingAction.PENDING_POST_OPENGRAPH;
 					FacebookAndroidGLSocialLib.pendingGraphAction = actionNamespace;
 					FacebookAndroidGLSocialLib.pendingGraphObject = actionName;
 					FacebookAndroidGLSocialLib.pendingGraphParam = actionValue;
@@ -42,7 +42,7 @@ final class FacebookAndroidGLSocialLib$27 implements Runnable {
             }
             else
             {
-            	FacebookAndroidGLSocialLib.pendingAction = FacebookAndroidGLSocialLib$PendingAction.PENDING_NONE;
+            	FacebookAndroidGLSocialLib.pendingAction = PendingAction.PENDING_NONE;
                 String accessToken = FacebookAndroidGLSocialLib.getAccessToken();
                 String graphPath = "/me/";
                 // A null part is left out of the path. With namespace "game" and name "beat", the
@@ -62,7 +62,7 @@ final class FacebookAndroidGLSocialLib$27 implements Runnable {
                 // actionValue its value.
                 bundle.putString(actionKey, actionValue);
                 v callback = 
-                    new FacebookAndroidGLSocialLib$27$1(this);
+                    new OpenGraphActionCallback(this);
                 Request request = new Request(Session.getActiveSession(), graphPath, 
                     bundle, HttpMethod.POST, callback);
                 request.d();

@@ -3,9 +3,9 @@ package com.solsatra.android.ANMP.GloftIAHM.glsociallib.facebook;
 import com.facebook.Response;
 import com.facebook.v;
 
-final class FacebookAndroidGLSocialLib$6$1 implements v {
+final class FriendsInGameCallback implements v {
      
-	FacebookAndroidGLSocialLib$6$1(FacebookAndroidGLSocialLib$6 paramFacebookAndroidGLSocialLib$6) {
+	FriendsInGameCallback(FriendsInGameQueryRunnable runnable) {
 	    }
      
      /**

@@ -7,10 +7,10 @@ import com.facebook.Request;
 import com.facebook.Session;
 import com.facebook.v;
 
-final class FacebookAndroidGLSocialLib$8 implements Runnable {
+final class UserNamesRequestRunnable implements Runnable {
      
 	final String userIds;
-	FacebookAndroidGLSocialLib$8(String userIds) {
+	UserNamesRequestRunnable(String userIds) {
 		this.userIds = userIds;
     }
      
@@ -20,11 +20,10 @@ final class FacebookAndroidGLSocialLib$8 implements Runnable {
          Bundle bundle = new Bundle();
          bundle.putString("access_token", accessToken);
          bundle.putString("ids", userIds);
-         bundle.putString("fields", "id,name,picture,gender");
+         bundle.putString("fields", "id,name");
          
-         v callback = new FacebookAndroidGLSocialLib$8$1(this);
-         // An empty graph path with an "ids" parameter fetches several users in one call. userIds
-         // is sent as given, and the Graph API reads it as a comma-separated list.
+         v callback = new UserNamesCallback(this);
+         // The same multi-id lookup as GetUserData, but it asks for only id and name.
          Request request = new Request(Session.getActiveSession(), "", bundle, HttpMethod.GET, callback);
          request.d();
      }   

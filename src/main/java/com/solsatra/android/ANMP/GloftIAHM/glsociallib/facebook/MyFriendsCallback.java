@@ -3,9 +3,9 @@ package com.solsatra.android.ANMP.GloftIAHM.glsociallib.facebook;
 import com.facebook.Response;
 import com.facebook.y;
 
-final class FacebookAndroidGLSocialLib$4$1 implements y {
+final class MyFriendsCallback implements y {
      
-	FacebookAndroidGLSocialLib$4$1(FacebookAndroidGLSocialLib$4 paramFacebookAndroidGLSocialLib$4) {
+	MyFriendsCallback(MyFriendsRequestRunnable runnable) {
 	    }
      
      /**

@@ -10,12 +10,12 @@ import com.facebook.widget.ao;
 /**
  * Shows the game request dialog with the message to the comma-separated receivers.
  */
-final class FacebookAndroidGLSocialLib$22 implements Runnable {
+final class GameRequestDialogRunnable implements Runnable {
 
 	final String message;
 	final String receivers;
 
-	FacebookAndroidGLSocialLib$22(String message, String receivers) {
+	GameRequestDialogRunnable(String message, String receivers) {
 		this.message = message;
 		this.receivers = receivers;
 	}

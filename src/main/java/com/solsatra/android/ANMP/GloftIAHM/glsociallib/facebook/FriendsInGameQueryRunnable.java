@@ -11,7 +11,7 @@ import com.facebook.v;
  * FQL query for the uids of the user's friends who are app users (is_app_user = 1). The query for
  * friends who don't play uses 0 instead.
  */
-final class FacebookAndroidGLSocialLib$6 implements Runnable {
+final class FriendsInGameQueryRunnable implements Runnable {
      
      public final void run() 
      { 
@@ -21,7 +21,7 @@ final class FacebookAndroidGLSocialLib$6 implements Runnable {
          bundle.putString("q",
              "SELECT uid FROM user WHERE uid IN (SELECT uid2 FROM friend WHERE uid1 = me()) AND is_app_user = 1");
          v callback = 
-             new FacebookAndroidGLSocialLib$6$1(this);
+             new FriendsInGameCallback(this);
          Request request = new Request(Session.getActiveSession(), "/fql", bundle,
              HttpMethod.GET, callback);
          request.d();

@@ -7,14 +7,14 @@ import com.facebook.Request;
 import com.facebook.Session;
 import com.facebook.v;
 
-final class FacebookAndroidGLSocialLib$7 implements Runnable {
+final class FriendsDataQueryRunnable implements Runnable {
      
 	final boolean filterByAppUser;
 	final boolean appUsersOnly;
 	final int limit;
 	final int offset;
 	
-	FacebookAndroidGLSocialLib$7(boolean filterByAppUser, boolean appUsersOnly, int limit, int offset) {
+	FriendsDataQueryRunnable(boolean filterByAppUser, boolean appUsersOnly, int limit, int offset) {
 		this.filterByAppUser = filterByAppUser;
 		this.appUsersOnly = appUsersOnly;
 		this.limit = limit;
@@ -45,7 +45,7 @@ final class FacebookAndroidGLSocialLib$7 implements Runnable {
              query += " LIMIT " + limit + " OFFSET " + offset;
          }
          bundle.putString("q", query);
-         v callback = new FacebookAndroidGLSocialLib$7$1(this);
+         v callback = new FriendsDataCallback(this);
          Request request = new Request(Session.getActiveSession(), "/fql", bundle,
              HttpMethod.GET, callback);
          request.d();

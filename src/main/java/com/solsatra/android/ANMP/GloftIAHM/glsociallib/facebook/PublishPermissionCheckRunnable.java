@@ -12,11 +12,11 @@ import com.facebook.v;
  * publish permission is asked for when askIfMissing is set (the grant comes back through
  * onSessionStateChange as OPENED_TOKEN_UPDATED); otherwise the pending action fails.
  */
-final class FacebookAndroidGLSocialLib$20 implements Runnable {
+final class PublishPermissionCheckRunnable implements Runnable {
 
 	final boolean askIfMissing;
 
-	FacebookAndroidGLSocialLib$20(boolean askIfMissing) {
+	PublishPermissionCheckRunnable(boolean askIfMissing) {
 		this.askIfMissing = askIfMissing;
 	}
 
@@ -31,7 +31,7 @@ final class FacebookAndroidGLSocialLib$20 implements Runnable {
 					Session.getActiveSession().b(new ah(FacebookAndroidGLSocialLib.instance.activity, FacebookAndroidGLSocialLib.publishPermissions));
 				} else
 				{
-					FacebookAndroidGLSocialLib.pendingAction = FacebookAndroidGLSocialLib$PendingAction.PENDING_NONE;
+					FacebookAndroidGLSocialLib.pendingAction = PendingAction.PENDING_NONE;
 					FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Facebook Android SNS ERROR: publish permission not granted");
 				}
 			}

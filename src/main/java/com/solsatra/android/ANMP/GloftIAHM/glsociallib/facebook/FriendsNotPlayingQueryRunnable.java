@@ -11,7 +11,7 @@ import com.facebook.v;
  * FQL query for the uids of the user's friends who are not app users (is_app_user = 0). The query
  * for friends who play uses 1 instead.
  */
-final class FacebookAndroidGLSocialLib$5 implements Runnable {
+final class FriendsNotPlayingQueryRunnable implements Runnable {
      
      public final void run() 
      { 
@@ -21,7 +21,7 @@ final class FacebookAndroidGLSocialLib$5 implements Runnable {
          bundle.putString("q",
              "SELECT uid FROM user WHERE uid IN (SELECT uid2 FROM friend WHERE uid1 = me()) AND is_app_user = 0");
          v callback = 
-             new FacebookAndroidGLSocialLib$5$1(this);
+             new FriendsNotPlayingCallback(this);
          Request request = new Request(Session.getActiveSession(), "/fql", bundle,
              HttpMethod.GET, callback);
          request.d();

@@ -9,14 +9,14 @@ import com.facebook.y;
  * Requests the user's friend list. Any exception thrown while starting the request reaches the
  * native side as an error string and is not rethrown.
  */
-final class FacebookAndroidGLSocialLib$4 implements Runnable {
+final class MyFriendsRequestRunnable implements Runnable {
      
      public final void run() 
      { 
          try
          {
               y callback = 
-                new FacebookAndroidGLSocialLib$4$1(this);
+                new MyFriendsCallback(this);
         	 Request.executeMyFriendsRequestAsync(Session
                     .getActiveSession(), callback);
          }

@@ -3,9 +3,9 @@ package com.solsatra.android.ANMP.GloftIAHM.glsociallib.facebook;
 import com.facebook.Response;
 import com.facebook.v;
 
-final class FacebookAndroidGLSocialLib$26$1 implements v {
+final class PhotoPostCallback implements v {
      
-	FacebookAndroidGLSocialLib$26$1(FacebookAndroidGLSocialLib$26 paramFacebookAndroidGLSocialLib$26) {
+	PhotoPostCallback(PhotoPostRunnable runnable) {
 	    }
      
      /**

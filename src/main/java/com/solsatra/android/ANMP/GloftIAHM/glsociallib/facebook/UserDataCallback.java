@@ -3,9 +3,9 @@ package com.solsatra.android.ANMP.GloftIAHM.glsociallib.facebook;
 import com.facebook.Response;
 import com.facebook.v;
 
-final class FacebookAndroidGLSocialLib$8$1 implements v {
+final class UserDataCallback implements v {
      
-	FacebookAndroidGLSocialLib$8$1(FacebookAndroidGLSocialLib$8 paramFacebookAndroidGLSocialLib$8) {
+	UserDataCallback(UserDataRequestRunnable runnable) {
 	    }
      
      /**

@@ -7,10 +7,10 @@ import com.facebook.Request;
 import com.facebook.Session;
 import com.facebook.v;
 
-final class FacebookAndroidGLSocialLib$9 implements Runnable {
+final class UserDataRequestRunnable implements Runnable {
      
 	final String userIds;
-	FacebookAndroidGLSocialLib$9(String userIds) {
+	UserDataRequestRunnable(String userIds) {
 		this.userIds = userIds;
     }
      
@@ -20,10 +20,11 @@ final class FacebookAndroidGLSocialLib$9 implements Runnable {
          Bundle bundle = new Bundle();
          bundle.putString("access_token", accessToken);
          bundle.putString("ids", userIds);
-         bundle.putString("fields", "id,name");
+         bundle.putString("fields", "id,name,picture,gender");
          
-         v callback = new FacebookAndroidGLSocialLib$9$1(this);
-         // The same multi-id lookup as GetUserData, but it asks for only id and name.
+         v callback = new UserDataCallback(this);
+         // An empty graph path with an "ids" parameter fetches several users in one call. userIds
+         // is sent as given, and the Graph API reads it as a comma-separated list.
          Request request = new Request(Session.getActiveSession(), "", bundle, HttpMethod.GET, callback);
          request.d();
      }   

@@ -3,9 +3,9 @@ package com.solsatra.android.ANMP.GloftIAHM.glsociallib.facebook;
 import com.facebook.Response;
 import com.facebook.v;
 
-final class FacebookAndroidGLSocialLib$7$1 implements v {
+final class FriendsDataCallback implements v {
      
-	FacebookAndroidGLSocialLib$7$1(FacebookAndroidGLSocialLib$7 paramFacebookAndroidGLSocialLib$7) {
+	FriendsDataCallback(FriendsDataQueryRunnable runnable) {
 	    }
      
      /**

@@ -3,9 +3,9 @@ package com.solsatra.android.ANMP.GloftIAHM.glsociallib.facebook;
 import com.facebook.Response;
 import com.facebook.v;
 
-final class FacebookAndroidGLSocialLib$27$1 implements v {
+final class OpenGraphActionCallback implements v {
      
-	FacebookAndroidGLSocialLib$27$1(FacebookAndroidGLSocialLib$27 paramFacebookAndroidGLSocialLib$27) {
+	OpenGraphActionCallback(OpenGraphActionRunnable runnable) {
 	    }
      
      /**

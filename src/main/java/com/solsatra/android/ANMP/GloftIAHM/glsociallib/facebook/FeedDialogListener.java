@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.facebook.n;
 import com.facebook.widget.OnCompleteListener;
 
-final class FacebookAndroidGLSocialLib$24 implements OnCompleteListener {
+final class FeedDialogListener implements OnCompleteListener {
 
 	/**
 	 * Passes the feed dialog's answer to ParseServerDialogResponse with the "PostToWall" tag.

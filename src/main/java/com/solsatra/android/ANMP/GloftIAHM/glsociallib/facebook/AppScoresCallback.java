@@ -3,12 +3,12 @@ package com.solsatra.android.ANMP.GloftIAHM.glsociallib.facebook;
 import com.facebook.Response;
 import com.facebook.v;
 
-final class FacebookAndroidGLSocialLib$13$1
+final class AppScoresCallback
 	implements v
 {
 	final FacebookAndroidGLSocialLib$13 outer;	
 
-	FacebookAndroidGLSocialLib$13$1(FacebookAndroidGLSocialLib$13 runnable)
+	AppScoresCallback(FacebookAndroidGLSocialLib$13 runnable)
 	{ 
 		super();
 		outer = runnable;

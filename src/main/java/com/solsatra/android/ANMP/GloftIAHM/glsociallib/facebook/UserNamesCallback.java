@@ -3,9 +3,9 @@ package com.solsatra.android.ANMP.GloftIAHM.glsociallib.facebook;
 import com.facebook.Response;
 import com.facebook.v;
 
-final class FacebookAndroidGLSocialLib$9$1 implements v {
+final class UserNamesCallback implements v {
      
-	FacebookAndroidGLSocialLib$9$1(FacebookAndroidGLSocialLib$9 paramFacebookAndroidGLSocialLib$9) {
+	UserNamesCallback(UserNamesRequestRunnable runnable) {
 	    }
      
      /**

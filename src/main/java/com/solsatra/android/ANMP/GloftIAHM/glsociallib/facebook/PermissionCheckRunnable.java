@@ -10,11 +10,11 @@ import com.facebook.v;
  * Asks me/permissions whether the permission is granted: DidComplete when it is, DidNotComplete
  * when it is not.
  */
-final class FacebookAndroidGLSocialLib$16 implements Runnable {
+final class PermissionCheckRunnable implements Runnable {
 
 	final String permission;
 
-	FacebookAndroidGLSocialLib$16(String permission) {
+	PermissionCheckRunnable(String permission) {
 		this.permission = permission;
 	}
 

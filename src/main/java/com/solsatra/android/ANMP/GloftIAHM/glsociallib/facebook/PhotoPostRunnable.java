@@ -13,13 +13,13 @@ import com.facebook.v;
  * Posts a photo with a message to the user's photos in two runs. The first run only stores the
  * data and asks for publish permission. A later run does the post.
  */
-final class FacebookAndroidGLSocialLib$26 implements Runnable {
+final class PhotoPostRunnable implements Runnable {
      
 	
 	final String message;
 	final byte[] photoBytes;
 	
-	FacebookAndroidGLSocialLib$26(String paramString, byte[] paramArrayOfByte) {
+	PhotoPostRunnable(String paramString, byte[] paramArrayOfByte) {
 		this.message = paramString;
 		this.photoBytes = paramArrayOfByte;
     }
@@ -33,17 +33,17 @@ final class FacebookAndroidGLSocialLib$26 implements Runnable {
         }
         // A pending photo post counts as a permission request already made, so that run goes on
         // to post.
-        if(FacebookAndroidGLSocialLib.pendingAction != FacebookAndroidGLSocialLib$PendingAction.PENDING_POST_PHOTO_TO_WALL_WITHOUT_DIALOG)
+        if(FacebookAndroidGLSocialLib.pendingAction != PendingAction.PENDING_POST_PHOTO_TO_WALL_WITHOUT_DIALOG)
         {
         	// Remember the post and ask for publish permission first
-        	FacebookAndroidGLSocialLib.pendingAction = FacebookAndroidGLSocialLib$PendingAction.PENDING_POST_PHOTO_TO_WALL_WITHOUT_DIALOG;
+        	FacebookAndroidGLSocialLib.pendingAction = PendingAction.PENDING_POST_PHOTO_TO_WALL_WITHOUT_DIALOG;
         	FacebookAndroidGLSocialLib.pendingMessage = message;
         	FacebookAndroidGLSocialLib.pendingPhotoData = photoBytes;
             FacebookAndroidGLSocialLib.hasPublishPermission(true);
         } else
         {
         	// Reset before posting so the next call starts a fresh permission round.
-        	FacebookAndroidGLSocialLib.pendingAction = FacebookAndroidGLSocialLib$PendingAction.PENDING_NONE;
+        	FacebookAndroidGLSocialLib.pendingAction = PendingAction.PENDING_NONE;
             String s = message;
             // If BitmapFactory cannot decode the bytes, the bitmap here is null.
             Bitmap bitmap = BitmapFactory.decodeByteArray(photoBytes, 0, photoBytes.length);
@@ -51,7 +51,7 @@ final class FacebookAndroidGLSocialLib$26 implements Runnable {
             bundle.putParcelable("picture", bitmap);
             bundle.putString("message",   message);
             v callback = 
-                new FacebookAndroidGLSocialLib$26$1(this);
+                new PhotoPostCallback(this);
             Request request = new Request(activeSession, "me/photos", bundle,
                 HttpMethod.POST, callback);
             request.d();

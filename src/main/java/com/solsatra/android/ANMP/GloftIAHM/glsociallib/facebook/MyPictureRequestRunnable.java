@@ -10,7 +10,7 @@ import com.facebook.v;
 /**
  * Asks the Graph API for only the "picture" field of the current user.
  */
-final class FacebookAndroidGLSocialLib$3 implements Runnable {
+final class MyPictureRequestRunnable implements Runnable {
      
      public final void run() 
      { 
@@ -18,7 +18,7 @@ final class FacebookAndroidGLSocialLib$3 implements Runnable {
          Bundle bundle = new Bundle();
          bundle.putString("access_token",   accessToken);
          bundle.putString("fields",   "picture");
-         v callback = new FacebookAndroidGLSocialLib$3$1(this);
+         v callback = new MyPictureCallback(this);
          Request request = new Request(Session.getActiveSession(), "me", bundle, HttpMethod.GET, callback);
          request.d();
      }   

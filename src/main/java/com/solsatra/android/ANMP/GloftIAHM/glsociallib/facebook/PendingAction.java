@@ -3,7 +3,7 @@ package com.solsatra.android.ANMP.GloftIAHM.glsociallib.facebook;
 /**
  * Records which post is waiting for publish permission; PENDING_NONE means nothing is waiting.
  */
-enum FacebookAndroidGLSocialLib$PendingAction
+enum PendingAction
 {
      PENDING_NONE,
      PENDING_POST_TO_WALL_WITHOUT_DIALOG,

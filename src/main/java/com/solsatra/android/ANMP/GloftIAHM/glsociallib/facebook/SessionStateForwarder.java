@@ -7,7 +7,7 @@ import com.facebook.al;
 /**
  * Forwards session changes to onSessionStateChange, the same as sessionStatusCallback.
  */
-final class FacebookAndroidGLSocialLib$1
+final class SessionStateForwarder
     implements al
 {
 

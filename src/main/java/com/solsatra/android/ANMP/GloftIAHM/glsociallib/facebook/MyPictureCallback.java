@@ -3,9 +3,9 @@ package com.solsatra.android.ANMP.GloftIAHM.glsociallib.facebook;
 import com.facebook.Response;
 import com.facebook.v;
 
-final class FacebookAndroidGLSocialLib$3$1 implements v {
+final class MyPictureCallback implements v {
      
-	FacebookAndroidGLSocialLib$3$1(FacebookAndroidGLSocialLib$3 paramFacebookAndroidGLSocialLib$3) {
+	MyPictureCallback(MyPictureRequestRunnable runnable) {
 	    }
      
      /**

@@ -12,7 +12,7 @@ final class InAppRequestListener implements com.renren.mobile.rmsdk.core.b.a
 
 	InAppRequestListener( boolean showinviter )
 	{
-		report = showinviter ? new RenrenAndroidGLSocialLib$5() : new RenrenAndroidGLSocialLib$4();
+		report = showinviter ? new RenrenAndroidGLSocialLib.FriendsDataListener() : new RenrenAndroidGLSocialLib.FriendIdsListener();
 	}
 
 	@Override

@@ -11,6 +11,10 @@ import com.renren.mobile.rmsdk.core.RMConnectCenter;
 import com.renren.mobile.rmsdk.core.base.e;
 import com.renren.mobile.rmsdk.friends.j;
 import com.renren.mobile.rmsdk.share.r;
+import com.renren.mobile.rmsdk.friends.k;
+import com.renren.mobile.rmsdk.friends.l;
+import com.renren.mobile.rmsdk.share.s;
+import org.json.JSONObject;
 
 /**
  * Static bridge between native code and the Renren SDK. Most calls return nothing and report back
@@ -47,7 +51,7 @@ public class RenrenAndroidGLSocialLib
         j fRequest = new j();
         fRequest.a( DEFAULT_PAGE );
 		ConsoleAndroidGLSocialLib.Log_Debug("RenrenAndroidGLSocialLib: GetFriends");
-        connectCenter.a( fRequest, new RenrenAndroidGLSocialLib$4() );
+        connectCenter.a( fRequest, new FriendIdsListener() );
 	}
 	
 	public static void GetFriendsData(final int page, int size)
@@ -58,7 +62,7 @@ public class RenrenAndroidGLSocialLib
 		fRequest.a( page );
 		fRequest.b( size );
 		
-		connectCenter.a( fRequest, new RenrenAndroidGLSocialLib$5() );
+		connectCenter.a( fRequest, new FriendsDataListener() );
 	}
 
 	public static void GetFriendsInAppRequest(final boolean showinviter)
@@ -120,7 +124,7 @@ public class RenrenAndroidGLSocialLib
 			// as a failure and no request is sent.
 			userInfoReq.a( Long.valueOf( Long.parseLong( userID ) ) );
 			
-			connectCenter.a( userInfoReq, new RenrenAndroidGLSocialLib$3() );
+			connectCenter.a( userInfoReq, new UserDataListener() );
 		}
 		catch ( NumberFormatException e )
         {
@@ -265,7 +269,184 @@ public class RenrenAndroidGLSocialLib
 		shareParam.c( msg );
 		shareParam.b( description );
         
-		// The outcome arrives through RenrenAndroidGLSocialLib$7, not through onActivityResult.
-		connectCenter.a( shareParam, new RenrenAndroidGLSocialLib$7() );
+		// The outcome arrives through ShareLinkListener, not through onActivityResult.
+		connectCenter.a( shareParam, new ShareLinkListener() );
+	}
+
+	static final class UserDataListener implements com.renren.mobile.rmsdk.core.b.a {
+
+		UserDataListener()
+		{
+		}
+
+		@Override
+		public final void a( com.renren.mobile.rmsdk.core.base.d response )
+		{
+			// A null response passes the cast and is reported as a failure below.
+			com.renren.mobile.rmsdk.l.e user = (com.renren.mobile.rmsdk.l.e) response;
+			if ( user != null )
+			{
+				String responseString;
+				ConsoleAndroidGLSocialLib.Log_Debug( "RenrenAndroidGLSocialLib: GetFriendsData response = " + user.toString() );
+				responseString = "[{\"idstr\":\"" + user.c() + "\"";
+				// Null fields are left out rather than written as null.
+				if( user.b() != null )
+					responseString += ", \"profile_image_url\":\"" + user.b() + "\"";
+				if ( user.a() != null )
+					responseString += ", \"gender\":\"" + user.a() + "\"";
+				if ( user.d() != null )
+					responseString += ", \"name\":" + JSONObject.quote( user.d() );
+				responseString += "}]";
+				ConsoleAndroidGLSocialLib.Log_Debug( "RenrenAndroidGLSocialLib: GetFriendsData responseString" + responseString );
+				RenrenAndroidGLSocialLib.nativeOnRRDataLoad( responseString );
+			}
+			else
+			{
+				RenrenAndroidGLSocialLib.nativeOnRRFailWithError( "Renren error: response is null" );
+			}
+		}
+
+		@Override
+		public final void a( com.renren.mobile.rmsdk.core.d.a error )
+		{
+			RenrenAndroidGLSocialLib.nativeOnRRFailWithError( "Renren error: " + error.getMessage() );
+		}
+
+	}
+
+	static final class FriendIdsListener implements com.renren.mobile.rmsdk.core.b.a {
+
+		FriendIdsListener()
+		{
+		}
+
+		@Override
+		public final void a( com.renren.mobile.rmsdk.core.base.d response )
+		{
+			k friends = (k) response;
+		String responseString2;
+		responseString2 = "{\"users\":[";
+			// A null response or an empty list still reports success, as {"users":[]}.
+			if( friends != null )
+			{
+				l[] userArray = friends.a();
+		        if( userArray != null && userArray.length > 0 )
+		        {
+		        	int count = userArray.length;
+			        for(  int i = 0; i < count - 1; i++ )
+			        {
+			        	responseString2 += "{\"idstr\":\""+userArray[i].a()+"\"},";
+			        }
+			        // The last entry is added after the loop without a comma, so commas appear only
+			        // between entries.
+			        responseString2 += "{\"idstr\":\""+userArray[count-1].a()+"\"}";
+		        }
+			}
+			responseString2 += "]}";
+			RenrenAndroidGLSocialLib.nativeOnRRDataLoad( responseString2 );
+		}
+
+		@Override
+		public final void a( com.renren.mobile.rmsdk.core.d.a error )
+		{
+			RenrenAndroidGLSocialLib.nativeOnRRFailWithError( "Renren error: " + error.getMessage() );
+		}
+
+	}
+
+	static final class FriendsDataListener implements com.renren.mobile.rmsdk.core.b.a {
+
+		FriendsDataListener()
+		{
+		}
+
+		@Override
+		public final void a(com.renren.mobile.rmsdk.core.base.d response)
+		{
+			k friends = (k) response;
+			String responseString;
+			ConsoleAndroidGLSocialLib.Log_Debug( "RenrenAndroidGLSocialLib: GetFriendsData response" );
+			if ( friends != null )
+			{
+				ConsoleAndroidGLSocialLib.Log_Debug( "RenrenAndroidGLSocialLib: GetFriendsData response=" + friends.toString() );
+				l[] userArray = friends.a();
+				if( userArray != null && userArray.length > 0 )
+				{
+					ConsoleAndroidGLSocialLib.Log_Debug( "RenrenAndroidGLSocialLib: GetFriendsData friends!=null" );
+					int count = userArray.length;
+					ConsoleAndroidGLSocialLib.Log_Debug("RenrenAndroidGLSocialLib: GetFriendsData count=" + count );
+					responseString = "{\"users\":[";
+					// Every entry but the last is closed with "}, " and the last with "}", so two
+					// users give {"users":[{...}, {...}]}.
+					for( int i = 0; i < count - 1; i++ )
+					{
+						responseString += "{\"idstr\":\"" + userArray[ i ].a() + "\"";
+						if( userArray[ i ].c() != null )
+							responseString += ", \"profile_image_url\":\"" + userArray[ i ].c() + "\"";
+						if( userArray[ i ].g() != null )
+							responseString += ", \"gender\":\"" + userArray[ i ].g() + "\"";
+						if( userArray[ i ].b() != null )
+							responseString += ", \"name\":" + JSONObject.quote( userArray[ i ].b() );
+						responseString += "}, ";
+						ConsoleAndroidGLSocialLib.Log_Debug( "RenrenAndroidGLSocialLib: GetFriendsData responseString=" + responseString );
+					}
+					responseString += "{\"idstr\":\"" + userArray[ count-1 ].a() + "\"";
+					if ( userArray[count-1].c() != null )
+						responseString += ", \"profile_image_url\":\"" + userArray[ count-1 ].c() + "\"";
+					if ( userArray[count-1].g() != null )
+						responseString += ", \"gender\":\"" + userArray[ count-1 ].g() + "\"";
+					if ( userArray[count-1].b() != null )
+						responseString += ", \"name\":" + JSONObject.quote( userArray[ count-1 ].b() );
+					responseString += "}";
+					ConsoleAndroidGLSocialLib.Log_Debug( "RenrenAndroidGLSocialLib: GetFriendsData responseString" + responseString );
+				}
+				else
+				{
+					// An empty list keeps only the opening, so the shared closing below yields
+					// {"users":[]} and is reported as success.
+					responseString = "{\"users\":[";
+				}
+			}
+			else
+			{
+				// A null response is also reported as an empty list rather than as an error.
+				responseString = "{\"users\":[";
+			}
+			responseString += "]}";
+			RenrenAndroidGLSocialLib.nativeOnRRDataLoad( responseString );
+		}
+
+		@Override
+		public final void a(com.renren.mobile.rmsdk.core.d.a error)
+		{
+			ConsoleAndroidGLSocialLib.Log_Debug( "RenrenAndroidGLSocialLib: GetFriendsData error" );
+			RenrenAndroidGLSocialLib.nativeOnRRFailWithError( "Renren error: " + error.toString() );
+		}
+
+	}
+
+	static final class ShareLinkListener implements com.renren.mobile.rmsdk.core.b.a {
+
+		@Override
+		public final void a( com.renren.mobile.rmsdk.core.base.d response )
+		{
+			s result = (s) response;
+			String responseString;
+
+			if ( result != null )
+			{
+				responseString = "{\"result\":" + result.a() + "}";
+				RenrenAndroidGLSocialLib.nativeOnRRDataLoad(responseString);
+			}
+			else
+			RenrenAndroidGLSocialLib.nativeOnRRFailWithError( "Renren error: result is null" );
+		}
+
+		@Override
+		public final void a( com.renren.mobile.rmsdk.core.d.a error )
+		{
+			RenrenAndroidGLSocialLib.nativeOnRRFailWithError( "Renren error: " + error.getMessage() );
+		}
+
 	}
 }

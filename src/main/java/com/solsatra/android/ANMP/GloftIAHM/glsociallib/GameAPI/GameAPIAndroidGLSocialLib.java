@@ -168,7 +168,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelperListener, OnPeopleLo
 								// the games client is reconnected, and only when it was requested.
 								if ((requestedClients & CLIENT_GAMES) != 0) {
 									reconnecting = true;
-									getGameHelper().reconnectClients2(
+									getGameHelper().reconnectClients(
 											CLIENT_GAMES);
 								}
 							} catch (Exception e) {
@@ -180,7 +180,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelperListener, OnPeopleLo
 					}
 				} else {
 					gameHelper.errorDialogShown = false;
-					if (gameHelper.checkGooglePlayServices() == 0)
+					if (gameHelper.checkGooglePlayServices() == ConnectionResult.SUCCESS)
 						ConnectToService();
 					else if (IsLoggedIn()) {
 						onSignInSucceeded();
@@ -196,13 +196,13 @@ public class GameAPIAndroidGLSocialLib implements GameHelperListener, OnPeopleLo
 	public static GamesClient getGameClient() {
 		// Returns null when the games client was not requested.
 		if ((requestedClients & CLIENT_GAMES) != 0) {
-			return gameHelper.getGamesClient2();
+			return gameHelper.getGamesClient();
 		}
 		return null;
 	}
 
 	private static PlusClient getPlusClient() {
-		return gameHelper.getPlusClient2();
+		return gameHelper.getPlusClient();
 	}
 
 	private static PlusOneButton getPlusOneButton() {
@@ -290,13 +290,13 @@ public class GameAPIAndroidGLSocialLib implements GameHelperListener, OnPeopleLo
 			try {
 				if ((requestedClients & CLIENT_GAMES) != 0) {
 					// When both clients are requested, the games client supplies the ID.
-					String playerID = getGameHelper().getGamesClient2()
+					String playerID = getGameHelper().getGamesClient()
 							.g();
 					nativeGameAPICompleteWithData(playerID, false,
 							completionData);
 				} else if ((requestedClients & CLIENT_PLUS) != 0)
 					nativeGameAPICompleteWithData(getGameHelper()
-							.getPlusClient2()
+							.getPlusClient()
 								.f().G(), false, completionData);
 				else
 					nativeGameAPIDidNotComplete("No Game Client & no Plus Client");
@@ -313,7 +313,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelperListener, OnPeopleLo
 		if (IsLoggedIn()) {
 			try {
 				if ((requestedClients & CLIENT_GAMES) != 0) {
-					Player player = getGameHelper().getGamesClient2()
+					Player player = getGameHelper().getGamesClient()
 							.h();
 					String playerName = player.b();
 
@@ -321,7 +321,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelperListener, OnPeopleLo
 							completionData);
 				} else if ((requestedClients & CLIENT_PLUS) != 0) {
 					nativeGameAPICompleteWithData(getGameHelper()
-							.getPlusClient2()
+							.getPlusClient()
 								.f().z(),
 							false, completionData);
 				} else
@@ -340,9 +340,9 @@ public class GameAPIAndroidGLSocialLib implements GameHelperListener, OnPeopleLo
 			String PlayerID = "";
 
 			if ((requestedClients & CLIENT_GAMES) != 0)
-				PlayerID = gameHelper.getGamesClient2().g();
+				PlayerID = gameHelper.getGamesClient().g();
 			else if ((requestedClients & CLIENT_PLUS) != 0)
-				PlayerID = gameHelper.getPlusClient2().f().G();
+				PlayerID = gameHelper.getPlusClient().f().G();
 			else {
 				nativeGameAPIDidNotComplete("No Game Client & no Plus Client");
 				return;
@@ -355,11 +355,11 @@ public class GameAPIAndroidGLSocialLib implements GameHelperListener, OnPeopleLo
 			// The player ID is taken from games first, but the avatar is looked up through Plus
 			// first when both clients are requested. The Plus path answers later through the
 			// person callback, marked by avatarRequested. The games path answers here.
-			if (gameHelper.getPlusClient2() != null && (requestedClients & CLIENT_PLUS) != 0) {
-				getGameHelper().getPlusClient2().a(instance, PlayerID);
+			if (gameHelper.getPlusClient() != null && (requestedClients & CLIENT_PLUS) != 0) {
+				getGameHelper().getPlusClient().a(instance, PlayerID);
 				avatarRequested = true;
-			}else if (gameHelper.getGamesClient2() != null && (requestedClients & CLIENT_GAMES) != 0) {
-				Player currentPlayer = gameHelper.getGamesClient2().h();
+			}else if (gameHelper.getGamesClient() != null && (requestedClients & CLIENT_GAMES) != 0) {
+				Player currentPlayer = gameHelper.getGamesClient().h();
 				if (currentPlayer == null) {
 					nativeGameAPIDidNotComplete("currentPlayer is null");
 					return;
@@ -576,7 +576,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelperListener, OnPeopleLo
 
 		try {
 			if ((requestedClients & CLIENT_GAMES) != 0) {
-				if (!getGameHelper().getGamesClient2()
+				if (!getGameHelper().getGamesClient()
 						.b()) {
 					ConsoleAndroidGLSocialLib
 							.Log_Debug("Google: GameClient is not connected!");
@@ -585,7 +585,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelperListener, OnPeopleLo
 			}
 
 			if ((requestedClients & CLIENT_PLUS) != 0) {
-				if (!getGameHelper().getPlusClient2()
+				if (!getGameHelper().getPlusClient()
 						.b()) {
 					ConsoleAndroidGLSocialLib
 							.Log_Debug("Google: PlusClient is not connected!");
@@ -631,7 +631,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelperListener, OnPeopleLo
 			// The share intent is built on the calling thread; only the launch moves to the UI
 			// thread. The outcome comes back through REQUEST_SHARE in onActivityResult.
 			final Intent intent = new PlusShare.Builder(gameActivity,
-						gameHelper.getPlusClient2()).a((CharSequence) msg).a("text/plain").a(url)
+						gameHelper.getPlusClient()).a((CharSequence) msg).a("text/plain").a(url)
 			    .a(actionLabel, url, deepLinkID).b(deepLinkID).a();
 
 			gameActivity.runOnUiThread(new Runnable() {
@@ -680,21 +680,21 @@ public class GameAPIAndroidGLSocialLib implements GameHelperListener, OnPeopleLo
 				// parameter of both store links.
 				String lg = GL2JNILib.nativeGameLanguageGameRequestGoogle();
 
-				Uri deepLinkId = Uri
+				Uri storeUri = Uri
 						.parse("https://play.google.com/store/apps/details?id=com.solsatra.android.ANMP.GloftIAHM&hl="
 								+ lg);
-				String actionLable = "PLAY";
-				String callToActionURL ="https://play.google.com/store/apps/details?id=com.solsatra.android.ANMP.GloftIAHM&hl=" + lg;
+				String actionLabel = "PLAY";
+				String storeDeepLinkId ="https://play.google.com/store/apps/details?id=com.solsatra.android.ANMP.GloftIAHM&hl=" + lg;
 				
 		    final Intent intent = new PlusShare.Builder(
 						gameActivity,
-				gameHelper.getPlusClient2()
+				gameHelper.getPlusClient()
 				).a((CharSequence) msg)
 			    .a("text/plain")
 			    .a(personList)
-			    .a(deepLinkId)
-			    .a(actionLable, deepLinkId, callToActionURL)
-			    .b(callToActionURL)				
+			    .a(storeUri)
+			    .a(actionLabel, storeUri, storeDeepLinkId)
+			    .b(storeDeepLinkId)				
 			    .a();
 
 			gameActivity.runOnUiThread(new Runnable() {
@@ -725,7 +725,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelperListener, OnPeopleLo
 	}
 
 	public static void GetUserNames(String userIDs) {
-		PlusClient mPlusClient = gameHelper.getPlusClient2();
+		PlusClient mPlusClient = gameHelper.getPlusClient();
 		mPlusClient.a(instance, 0);
 	}
 
@@ -746,7 +746,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelperListener, OnPeopleLo
 					nativeGameAPIDidNotComplete("person is null!");
 				} else if (result == null) {
 					nativeGameAPIDidNotComplete("status is null!");
-				} else if (result.c() == 0) {
+				} else if (result.c() == ConnectionResult.SUCCESS) {
 					if (avatarRequested) { 
 						avatarRequested = false;
 					    if (person.K()) {
@@ -795,7 +795,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelperListener, OnPeopleLo
             if ((requestedClients & CLIENT_PLUS) == 0)
             	nativeGameAPIDidNotComplete("No Plus Client");
             else {
-                gameHelper.getPlusClient2().a(instance, id);
+                gameHelper.getPlusClient().a(instance, id);
             }  	
         } catch (Exception e) {
             nativeGameAPIDidNotComplete("Not logged in! Exception: "
@@ -818,7 +818,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelperListener, OnPeopleLo
 	            nativeGameAPIDidNotComplete("No Plus Client");
 	        else {
 	            // The reply arrives later through the people callback.
-	            gameHelper.getPlusClient2().a(instance, 0);
+	            gameHelper.getPlusClient().a(instance, 0);
 	        }
          } catch (Exception e) {
             nativeGameAPIDidNotComplete("Not logged in! Exception: "
@@ -837,7 +837,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelperListener, OnPeopleLo
 					nativeGameAPIDidNotComplete("personBuffer is null!");
 				} else if (result == null) {
 					nativeGameAPIDidNotComplete("status is null!");
-				} else if (result.c() == 0) {
+				} else if (result.c() == ConnectionResult.SUCCESS) {
 					JSONArray jsonArray = new JSONArray();
 					try {
 						// Builds one JSON object per loaded person. Null entries are skipped. A
@@ -978,7 +978,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelperListener, OnPeopleLo
         {
         	ConsoleAndroidGLSocialLib.Log_Debug("OPEN_BROWSER: resultCode=" + resultCode);
             gameHelper.errorDialogShown = false;
-        	if (gameHelper.checkGooglePlayServices() != 0) {
+        	if (gameHelper.checkGooglePlayServices() != ConnectionResult.SUCCESS) {
             	if (IsLoggedIn() && resultCode == Activity.RESULT_OK) {
             		onSignInSucceeded();
         		} else {

@@ -7,8 +7,10 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 
 import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
+import com.solsatra.android.ANMP.GloftIAHM.R;
 import com.google.android.gms.appstate.AppStateClient;
 import com.google.android.gms.auth.GoogleAuthUtil;
 import com.google.android.gms.common.ConnectionResult;
@@ -61,7 +63,7 @@ public class GameHelper implements GooglePlayServicesClient.ConnectionCallbacks,
     public static String accessToken = "";
     GameHelperListener callback = null;
     static final int signInRequestCode = 9002;
-    static final int resolveRequestCode = 1003;
+    static final int resolveRequestCode = GameAPIAndroidGLSocialLib.REQUEST_HELPER_RESOLVE;
     String[] scopes;
     String invitationId;
     public boolean errorDialogShown = false;
@@ -135,7 +137,7 @@ public class GameHelper implements GooglePlayServicesClient.ConnectionCallbacks,
             else
                 ConsoleAndroidGLSocialLib.Log_Debug("Google: onCreate: creating GamesClientt: scope is null");
             gamesClient = new GamesClient.Builder(context, this, this)
-                    .a(49)
+                    .a(Gravity.TOP | Gravity.CENTER_HORIZONTAL)
                     .a(scopes).a();
         }
         if ((requestedClients & clientPlus) != 0) {
@@ -162,7 +164,7 @@ public class GameHelper implements GooglePlayServicesClient.ConnectionCallbacks,
                 activity.runOnUiThread(new Runnable() {
                     public void run() {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        activity.startActivityForResult(intent, 1006);
+                        activity.startActivityForResult(intent, GameAPIAndroidGLSocialLib.REQUEST_OPEN_BROWSER);
                     }
                 });
             } catch (Exception e) {
@@ -188,7 +190,7 @@ public class GameHelper implements GooglePlayServicesClient.ConnectionCallbacks,
 
     public final void onActivityResult(int requestCode, int responseCode) {
         ConsoleAndroidGLSocialLib.Log_Debug("Google: onActivityResult requestCode=" + requestCode + " responseCode=" + responseCode);
-        // Only results for resolveRequestCode are handled. Other codes, such as 1006 from openUrl,
+        // Only results for resolveRequestCode are handled. Other codes, such as REQUEST_OPEN_BROWSER from openUrl,
         // are ignored.
         if (requestCode == resolveRequestCode) {
         expectingActivityResult = false;
@@ -397,9 +399,9 @@ public class GameHelper implements GooglePlayServicesClient.ConnectionCallbacks,
 
 		int errorCode = checkGooglePlayServices();
 		
-		// Zero means Play services are available. Any other code opens the error dialog instead of
+		// SUCCESS means Play services are available. Any other code opens the error dialog instead of
 		// connecting.
-		if( errorCode == 0 )
+		if( errorCode == ConnectionResult.SUCCESS )
 		{
 			signInInitiated = true;
             if (connectionResult != null) {
@@ -439,7 +441,7 @@ public class GameHelper implements GooglePlayServicesClient.ConnectionCallbacks,
         	if ((gamesClient != null)&&(gamesClient.b())) {      
 				// Games sign-out finishes asynchronously through onSignOutComplete. Otherwise
 				// completion is reported to the listener directly.
-				gamesClient.a((OnSignOutCompleteListener) this);
+				gamesClient.a(this);
 			}
 			else
 			{
@@ -502,52 +504,52 @@ public class GameHelper implements GooglePlayServicesClient.ConnectionCallbacks,
         String type;
         switch (errorCode) {
         case 0:
-            message = GameAPIAndroidGLSocialLib.getGameActivity().getString(2131099661);
-            type = GameAPIAndroidGLSocialLib.getGameActivity().getString(2131099660);
+            message = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_sign_in);
+            type = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_ok);
             break;
         case 1:
-            message = GameAPIAndroidGLSocialLib.getGameActivity().getString(2131099649);
-            type = GameAPIAndroidGLSocialLib.getGameActivity().getString(2131099651);
+            message = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_services_missing);
+            type = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_install);
             break;
         case 2:
-            message = GameAPIAndroidGLSocialLib.getGameActivity().getString(2131099656);
-            type = GameAPIAndroidGLSocialLib.getGameActivity().getString(2131099660);
+            message = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_update_required);
+            type = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_ok);
             break;
         case 3:
-            message = GameAPIAndroidGLSocialLib.getGameActivity().getString(2131099653);
-            type = GameAPIAndroidGLSocialLib.getGameActivity().getString(2131099654);
+            message = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_services_disabled);
+            type = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_enable);
             break;
         case 4:
-            message = GameAPIAndroidGLSocialLib.getGameActivity().getString(2131099662);
-            type = GameAPIAndroidGLSocialLib.getGameActivity().getString(2131099661);
+            message = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_sign_in_failed);
+            type = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_sign_in);
             break;
         case 5:
-            message = GameAPIAndroidGLSocialLib.getGameActivity().getString(2131099662);
-            type = GameAPIAndroidGLSocialLib.getGameActivity().getString(2131099660);
+            message = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_sign_in_failed);
+            type = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_ok);
             break;
         case 6:
-            message = GameAPIAndroidGLSocialLib.getGameActivity().getString(2131099657);
-            type = GameAPIAndroidGLSocialLib.getGameActivity().getString(2131099660);
+            message = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_error);
+            type = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_ok);
             break;
         case 7:
-            message = GameAPIAndroidGLSocialLib.getGameActivity().getString(2131099657);
-            type = GameAPIAndroidGLSocialLib.getGameActivity().getString(2131099660);
+            message = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_error);
+            type = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_ok);
             break;
         case 8:
             message = "Internal error. Please try again later.";
-            type = GameAPIAndroidGLSocialLib.getGameActivity().getString(2131099660);
+            type = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_ok);
             break;
         case 9:
-            message = GameAPIAndroidGLSocialLib.getGameActivity().getString(2131099657);
-            type = GameAPIAndroidGLSocialLib.getGameActivity().getString(2131099660);
+            message = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_error);
+            type = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_ok);
             break;
         case 10:
-            message = GameAPIAndroidGLSocialLib.getGameActivity().getString(2131099657);
-            type = GameAPIAndroidGLSocialLib.getGameActivity().getString(2131099660);
+            message = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_error);
+            type = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_ok);
             break;
         case 11:
-            message = GameAPIAndroidGLSocialLib.getGameActivity().getString(2131099662);
-            type = GameAPIAndroidGLSocialLib.getGameActivity().getString(2131099660);
+            message = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_sign_in_failed);
+            type = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_ok);
             break;
         default:
             message = "An unexpected error occurred during sign-in. Try again later.";
@@ -586,20 +588,18 @@ public class GameHelper implements GooglePlayServicesClient.ConnectionCallbacks,
     public final String getScopeString()
     {
     	StringBuilder scopeStringBuilder = new StringBuilder();
-		int scopeClients = requestedClients; 
-		
-		if ((scopeClients & clientGames) != 0)
+		if ((requestedClients & clientGames) != 0)
             addToScope(scopeStringBuilder, "https://www.googleapis.com/auth/games");
-		else if ((scopeClients & clientPlus) != 0)
+		else if ((requestedClients & clientPlus) != 0)
 			addToScope(scopeStringBuilder, "https://www.googleapis.com/auth/plus.login");
 
-		if ((scopeClients & clientAppState) != 0)
+		if ((requestedClients & clientAppState) != 0)
 			addToScope(scopeStringBuilder, "https://www.googleapis.com/auth/appstate");
 
 		return scopeStringBuilder.toString();
     }
     
-    private AppStateClient getAppStateClient2() {
+    private AppStateClient getAppStateClient() {
         ConsoleAndroidGLSocialLib.Log_Debug("Google: getAppStateClient()");
         return appStateClient;
     }
@@ -613,7 +613,7 @@ public class GameHelper implements GooglePlayServicesClient.ConnectionCallbacks,
         connectNextClient();
     }
     
-    public final void reconnectClients2(int whichClients) {
+    public final void reconnectClients(int whichClients) {
         ConsoleAndroidGLSocialLib.Log_Debug( "Google: reconnectClients()" );
         if ( (gamesClient != null) && (gamesClient.b()) ) {
             connectedClients &= ~clientGames;
@@ -622,12 +622,12 @@ public class GameHelper implements GooglePlayServicesClient.ConnectionCallbacks,
         }
     }
 
-    public final GamesClient getGamesClient2() {
+    public final GamesClient getGamesClient() {
         ConsoleAndroidGLSocialLib.Log_Debug("Google: getGamesClient()");
         return gamesClient;
     }
 
-    public final PlusClient getPlusClient2() {
+    public final PlusClient getPlusClient() {
         ConsoleAndroidGLSocialLib.Log_Debug("Google: getPlusClient()");
         return plusClient;
     }

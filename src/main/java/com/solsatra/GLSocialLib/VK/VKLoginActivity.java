@@ -20,10 +20,10 @@ public class VKLoginActivity extends Activity
 	protected WebView        webView;
 	
 
-	private void initUI2()
+	private void initUI()
 	{
 		ConsoleAndroidGLSocialLib.Log_Debug("VKLoginActivity: initUI()");
-		container =  (FrameLayout) findViewById(R.id.VKCanvas);
+		container =  findViewById(R.id.VKCanvas);
 		if(container!=null)
 		{
 			if(webView==null)
@@ -52,14 +52,14 @@ public class VKLoginActivity extends Activity
 		ConsoleAndroidGLSocialLib.Log_Debug("VKLoginActivity: onConfigurationChanged(Configuration newConfig)");
 		if(webView!=null)
 		{
-			// Detaching before setContentView swaps the layout lets initUI2 reattach the same
+			// Detaching before setContentView swaps the layout lets initUI reattach the same
 			// WebView. The page already loaded is kept instead of a new one being built and
 			// reloaded.
 			container.removeView(webView);
 		}
 		super.onConfigurationChanged(newConfig);
 		setContentView(R.layout.vk_main);
-		initUI2();
+		initUI();
 	}
 
 
@@ -69,7 +69,7 @@ public class VKLoginActivity extends Activity
         super.onCreate(savedInstanceState); 
         setContentView(R.layout.vk_main);
 		ConsoleAndroidGLSocialLib.Log_Debug("VKLoginActivity: onCreate(Bundle savedInstanceState)");
-		initUI2();
+		initUI();
     }
 
 	@Override

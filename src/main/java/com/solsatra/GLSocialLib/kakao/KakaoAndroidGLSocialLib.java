@@ -119,8 +119,7 @@ public class KakaoAndroidGLSocialLib
 		else
 		{
 			LocalUserCallback serviceCallback = new LocalUserCallback(this, context);
-			Kakao kakaoRef = kakao;
-			kakaoRef.localUser(serviceCallback);
+			kakao.localUser(serviceCallback);
 		}
 	}
 	
@@ -140,8 +139,7 @@ public class KakaoAndroidGLSocialLib
 		else
 		{
 			FriendsCallback serviceCallback = new FriendsCallback(this, instance.context, page);
-			Kakao kakaoRef = instance.kakao;
-			kakaoRef.friends(serviceCallback);
+			instance.kakao.friends(serviceCallback);
 		}
 	}
 	
@@ -210,8 +208,7 @@ public class KakaoAndroidGLSocialLib
 		if (instance.kakao != null)
 		{
 			LocalUserRetryCallback serviceCallback = new LocalUserRetryCallback(this, context);
-			Kakao kakaoRef = kakao;
-			kakaoRef.localUser(serviceCallback);
+			kakao.localUser(serviceCallback);
 		}
     }
 
@@ -265,9 +262,8 @@ public class KakaoAndroidGLSocialLib
 		}
 		else
 		{
-			Kakao kakaoRef = instance.kakao;		
 			// hasTokens is static, so the answer reflects the process-wide token state rather than
-			// kakaoRef.
+			// instance.kakao.
 			return Kakao.hasTokens();
 		}
 	}

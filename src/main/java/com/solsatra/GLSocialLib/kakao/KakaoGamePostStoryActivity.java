@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import com.kakao.api.Kakao;
 import com.kakao.api.story.BasePostStoryActivity;
 
 import java.util.ArrayList;
@@ -36,8 +35,7 @@ public class KakaoGamePostStoryActivity
   
     String content = g.getText().toString();
     boolean b = h.isChecked();
-    Kakao kakao = this.o;
-    kakao.postStory(new PostStoryCallback(this, getApplicationContext()), content, imageUrl, b, executeParams);
+    this.o.postStory(new PostStoryCallback(this, getApplicationContext()), content, imageUrl, b, executeParams);
   }
   
   @Override
@@ -48,8 +46,7 @@ public class KakaoGamePostStoryActivity
     this.o = KakaoManager.getKakao(this.getApplicationContext());
     super.onCreate(savedInstanceState);
     ProgressBar p = new ProgressBar(this.getApplicationContext());
-    // -2 is ViewGroup.LayoutParams.WRAP_CONTENT for both width and height.
-    p.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+    p.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     p.setPadding(10, 10, 10, 10);
     progressDialog = new AlertDialog.Builder(this).create();
     progressDialog.setView(p);

@@ -39,10 +39,10 @@ public class RenrenAndroidGLSocialLib
 	 * Sets the static activity and connectCenter; every method below that calls connectCenter
 	 * fails with a NullPointerException until this has run.
 	 */
-	private RenrenAndroidGLSocialLib( Activity activity21 )
+	private RenrenAndroidGLSocialLib( Activity hostActivity )
 	{
 		ConsoleAndroidGLSocialLib.Log_Debug("RenrenAndroidGLSocialLib: RenrenAndroidGLSocialLib(Activity activity)");
-		activity = activity21;
+		activity = hostActivity;
 		connectCenter = RMConnectCenter.getInstance( activity );
 	}
 	
@@ -157,7 +157,7 @@ public class RenrenAndroidGLSocialLib
 	{
 		ConsoleAndroidGLSocialLib.Log_Debug("RenrenAndroidGLSocialLib: Init()");
 		connectCenter.a( apiKey, appSecret, appId );
-		connectCenter.a((String) null, false);
+		connectCenter.a(null, false);
 		connectCenter.a(new ConnectListener());
 		connectCenter.a(activity);
 		

@@ -148,11 +148,11 @@ public class SinaWeiboAndroidGLSocialLib {
 			WorkerThread.handler.post(new FriendIdsTask(limit, offset));
 	}
 
-	public static void userFriends(int offset, int limit, boolean bool) {
+	public static void userFriends(int offset, int limit, boolean trimStatus) {
 		if (userId == -1l)
 			nativeOnSWFailWithError("You must get your uid before calling getFriends request");
 		else
-			WorkerThread.handler.post(new FriendsTask(offset, limit, bool));
+			WorkerThread.handler.post(new FriendsTask(offset, limit, trimStatus));
 	}
 
 	public static void userAppFriends() {

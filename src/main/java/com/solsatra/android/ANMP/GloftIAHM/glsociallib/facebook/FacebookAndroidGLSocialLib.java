@@ -171,7 +171,7 @@ public class FacebookAndroidGLSocialLib
                 Bundle bundle = request.c();
                 bundle.remove("fields");
                 bundle.putString("fields", "picture.height(100).width(100)");
-                Request.a(request, "/me/" + "" + "picture");
+                Request.a(request, "/me/picture");
                 request.a(bundle);
                 request.d();
     		}
@@ -542,9 +542,7 @@ public class FacebookAndroidGLSocialLib
 		b.putString("description",description);
 		b.putString("message",message);
 	    
-		ao feedDialog=null;
-		Session fbSession = Session.getActiveSession();
-		feedDialog = new ao(instance.context, fbSession,b);
+		ao feedDialog = new ao(instance.context, Session.getActiveSession(),b);
 		
 	    feedDialog.a(new FeedDialogListener());
 		feedDialog.a().show();
@@ -929,9 +927,8 @@ public class FacebookAndroidGLSocialLib
 	 */
 	public static void Init(boolean debug, String perms)
 	{
-        boolean debugMode = debug;
-        Settings.setMode(debugMode);
-    	Utility.setMode(debugMode);    
+        Settings.setMode(debug);
+    	Utility.setMode(debug);    
     	
     	loginPermissions = null;
 

@@ -19,9 +19,9 @@ final class PhotoPostRunnable implements Runnable {
 	final String message;
 	final byte[] photoBytes;
 	
-	PhotoPostRunnable(String paramString, byte[] paramArrayOfByte) {
-		this.message = paramString;
-		this.photoBytes = paramArrayOfByte;
+	PhotoPostRunnable(String message, byte[] photoBytes) {
+		this.message = message;
+		this.photoBytes = photoBytes;
     }
      
      public final void run() {
@@ -44,7 +44,6 @@ final class PhotoPostRunnable implements Runnable {
         {
         	// Reset before posting so the next call starts a fresh permission round.
         	FacebookAndroidGLSocialLib.pendingAction = PendingAction.PENDING_NONE;
-            String s = message;
             // If BitmapFactory cannot decode the bytes, the bitmap here is null.
             Bitmap bitmap = BitmapFactory.decodeByteArray(photoBytes, 0, photoBytes.length);
             Bundle bundle = new Bundle();

@@ -10,8 +10,11 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
@@ -201,7 +204,7 @@ public class GL2JNIActivity extends AppCompatActivity
 		@Override
 		public final void run()
 		{
-			Toast.makeText(GL2JNIActivity.context, this.message, 0).show();
+			Toast.makeText(GL2JNIActivity.context, this.message, Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -315,15 +318,15 @@ public class GL2JNIActivity extends AppCompatActivity
 			if (length % 45 != 0)
 				lines++;
 			GL2JNIActivity.notificationDuration = lines * 500 + 3500;
-			this.panel.setVisibility(4);
+			this.panel.setVisibility(View.INVISIBLE);
 			float density = this.task.activity.getResources().getDisplayMetrics().density;
 			RelativeLayout.LayoutParams panelParams = new RelativeLayout.LayoutParams((int)(density * 326.0F), (int)(28 * lines * density));
-			panelParams.addRule(14);
-			panelParams.addRule(15);
+			panelParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+			panelParams.addRule(RelativeLayout.CENTER_VERTICAL);
 			RelativeLayout content = new RelativeLayout(this.task.activity);
 			RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams((int)(density * 326.0F), (int)(28 * lines * density));
-			contentParams.addRule(14);
-			contentParams.addRule(12);
+			contentParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+			contentParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			this.panel.addView(content, contentParams);
 			ImageView iconView = new ImageView(this.task.activity);
 			TextView textView = new TextView(this.task.activity);
@@ -336,15 +339,15 @@ public class GL2JNIActivity extends AppCompatActivity
 				{
 					iconView.setImageBitmap(icon);
 					RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams((int)(density * 50.0F), (int)(28 * lines * density));
-					iconParams.addRule(12);
-					iconParams.addRule(0, textView.getId());
+					iconParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+					iconParams.addRule(RelativeLayout.LEFT_OF, textView.getId());
 					content.addView(iconView, iconParams);
 				}
 			}
 			textView.setText(this.task.text);
-			textView.setTypeface(Typeface.DEFAULT, 1);
-			textView.setGravity(17);
-			textView.setTextColor(-1);
+			textView.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+			textView.setGravity(Gravity.CENTER);
+			textView.setTextColor(Color.WHITE);
 			textView.setMaxLines(lines);
 			textView.setId(65432);
 			if (background != null)
@@ -356,8 +359,8 @@ public class GL2JNIActivity extends AppCompatActivity
 				textParams = new RelativeLayout.LayoutParams((int)(density * 256.0F), (int)(28 * lines * density));
 			else
 				textParams = new RelativeLayout.LayoutParams((int)(320.0F * density), (int)(28 * lines * density));
-			textParams.addRule(12);
-			textParams.addRule(1, iconView.getId());
+			textParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+			textParams.addRule(RelativeLayout.RIGHT_OF, iconView.getId());
 			textParams.setMargins(0, 0, 0, 0);
 			content.addView(textView, textParams);
 			this.task.container.addView(this.panel, panelParams);
@@ -365,10 +368,10 @@ public class GL2JNIActivity extends AppCompatActivity
 			AlphaAnimation fadeIn = new AlphaAnimation(0.0F, 1.0F);
 			fadeIn.setDuration(100L);
 			animationSet.addAnimation(fadeIn);
-			TranslateAnimation slideIn = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, -1.0F, 1, 0.0F);
+			TranslateAnimation slideIn = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, -1.0F, Animation.RELATIVE_TO_SELF, 0.0F);
 			slideIn.setDuration(500L);
 			animationSet.addAnimation(slideIn);
-			this.panel.setVisibility(0);
+			this.panel.setVisibility(View.VISIBLE);
 			this.panel.startAnimation(animationSet);
 		}
 	}
@@ -391,7 +394,7 @@ public class GL2JNIActivity extends AppCompatActivity
 			AlphaAnimation fadeOut = new AlphaAnimation(1.0F, 0.0F);
 			fadeOut.setDuration(100L);
 			animationSet.addAnimation(fadeOut);
-			TranslateAnimation slideOut = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, 0.0F, 1, -1.0F);
+			TranslateAnimation slideOut = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, -1.0F);
 			slideOut.setDuration(500L);
 			animationSet.addAnimation(slideOut);
 			this.panel.startAnimation(animationSet);

@@ -152,7 +152,7 @@ public class KakaoAndroidGLSocialLib
     	String[] userIds = data.split(",");
     	JSONObject answer = new JSONObject();
     	JSONArray response = new JSONArray();
-    	JSONObject id;
+    	JSONObject friend;
     	
     	try
 		{
@@ -164,28 +164,28 @@ public class KakaoAndroidGLSocialLib
     			int l = friendsList.length();
     			for(int j=0; j<l; j++)
     			{
-		    		id = friendsList.optJSONObject(j);
-		    		if(id!=null)
+		    		friend = friendsList.optJSONObject(j);
+		    		if(friend!=null)
 		    		{
-		    			ConsoleAndroidGLSocialLib.Log_Debug("KakaoAndroidGLSocialLib: friend: " + id.toString() + " userid: " + id.getString("user_id"));
+		    			ConsoleAndroidGLSocialLib.Log_Debug("KakaoAndroidGLSocialLib: friend: " + friend.toString() + " userid: " + friend.getString("user_id"));
 		    			// An entry without user_id makes getString throw. That ends the whole call
 		    			// through the catch below.
-		    			if(id.getString("user_id")!=null && (id.getString("user_id").compareTo(userIds[i])==0))
+		    			if(friend.getString("user_id")!=null && (friend.getString("user_id").compareTo(userIds[i])==0))
 		    			{
-		    				response.put(id);
+		    				response.put(friend);
 		    			}
 		    		}
     			}
 	    		int z = appFriendsList.length();
     			for(int j=0; j<z; j++)
     			{
-		    		id = appFriendsList.optJSONObject(j);
-		    		if(id!=null)
+		    		friend = appFriendsList.optJSONObject(j);
+		    		if(friend!=null)
 		    		{
-		    			ConsoleAndroidGLSocialLib.Log_Debug("KakaoAndroidGLSocialLib: friend: " + id.toString() + " userid: " + id.getString("user_id"));
-		    			if(id.getString("user_id")!=null && (id.getString("user_id").compareTo(userIds[i])==0))
+		    			ConsoleAndroidGLSocialLib.Log_Debug("KakaoAndroidGLSocialLib: friend: " + friend.toString() + " userid: " + friend.getString("user_id"));
+		    			if(friend.getString("user_id")!=null && (friend.getString("user_id").compareTo(userIds[i])==0))
 		    			{
-		    				response.put(id);
+		    				response.put(friend);
 		    			}
 		    		}
     			}

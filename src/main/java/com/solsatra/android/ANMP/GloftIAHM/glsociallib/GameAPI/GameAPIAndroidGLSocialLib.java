@@ -337,12 +337,12 @@ public class GameAPIAndroidGLSocialLib implements GameHelperListener, OnPeopleLo
 
     public static void GetPlayerAvatar() {
 		try {
-			String PlayerID = "";
+			String playerId = "";
 
 			if ((requestedClients & CLIENT_GAMES) != 0)
-				PlayerID = gameHelper.getGamesClient().g();
+				playerId = gameHelper.getGamesClient().g();
 			else if ((requestedClients & CLIENT_PLUS) != 0)
-				PlayerID = gameHelper.getPlusClient().f().G();
+				playerId = gameHelper.getPlusClient().f().G();
 			else {
 				nativeGameAPIDidNotComplete("No Game Client & no Plus Client");
 				return;
@@ -350,13 +350,13 @@ public class GameAPIAndroidGLSocialLib implements GameHelperListener, OnPeopleLo
 
 			ConsoleAndroidGLSocialLib
 					.Log_Debug("Google: GetPlayerAvatar(). Getting URL. playerID = "
-							+ PlayerID);
+							+ playerId);
 
 			// The player ID is taken from games first, but the avatar is looked up through Plus
 			// first when both clients are requested. The Plus path answers later through the
 			// person callback, marked by avatarRequested. The games path answers here.
 			if (gameHelper.getPlusClient() != null && (requestedClients & CLIENT_PLUS) != 0) {
-				getGameHelper().getPlusClient().a(instance, PlayerID);
+				getGameHelper().getPlusClient().a(instance, playerId);
 				avatarRequested = true;
 			}else if (gameHelper.getGamesClient() != null && (requestedClients & CLIENT_GAMES) != 0) {
 				Player currentPlayer = gameHelper.getGamesClient().h();
@@ -678,13 +678,13 @@ public class GameAPIAndroidGLSocialLib implements GameHelperListener, OnPeopleLo
 			}
 				// The language code comes from native code and is appended as the hl query
 				// parameter of both store links.
-				String lg = GL2JNILib.nativeGameLanguageGameRequestGoogle();
+				String languageCode = GL2JNILib.nativeGameLanguageGameRequestGoogle();
 
 				Uri storeUri = Uri
 						.parse("https://play.google.com/store/apps/details?id=com.solsatra.android.ANMP.GloftIAHM&hl="
-								+ lg);
+								+ languageCode);
 				String actionLabel = "PLAY";
-				String storeDeepLinkId ="https://play.google.com/store/apps/details?id=com.solsatra.android.ANMP.GloftIAHM&hl=" + lg;
+				String storeDeepLinkId ="https://play.google.com/store/apps/details?id=com.solsatra.android.ANMP.GloftIAHM&hl=" + languageCode;
 				
 		    final Intent intent = new PlusShare.Builder(
 						gameActivity,

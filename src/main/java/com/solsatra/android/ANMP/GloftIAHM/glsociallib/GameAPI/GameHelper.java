@@ -501,75 +501,75 @@ public class GameHelper implements GooglePlayServicesClient.ConnectionCallbacks,
     private void showErrorDialog(int errorCode) {
     	ConsoleAndroidGLSocialLib.Log_Debug("Google: showErrorDialog errorCode="+errorCode);
         String message;
-        String type;
+        String buttonText;
         switch (errorCode) {
         case 0:
             message = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_sign_in);
-            type = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_ok);
+            buttonText = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_ok);
             break;
         case 1:
             message = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_services_missing);
-            type = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_install);
+            buttonText = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_install);
             break;
         case 2:
             message = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_update_required);
-            type = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_ok);
+            buttonText = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_ok);
             break;
         case 3:
             message = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_services_disabled);
-            type = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_enable);
+            buttonText = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_enable);
             break;
         case 4:
             message = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_sign_in_failed);
-            type = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_sign_in);
+            buttonText = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_sign_in);
             break;
         case 5:
             message = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_sign_in_failed);
-            type = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_ok);
+            buttonText = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_ok);
             break;
         case 6:
             message = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_error);
-            type = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_ok);
+            buttonText = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_ok);
             break;
         case 7:
             message = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_error);
-            type = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_ok);
+            buttonText = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_ok);
             break;
         case 8:
             message = "Internal error. Please try again later.";
-            type = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_ok);
+            buttonText = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_ok);
             break;
         case 9:
             message = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_error);
-            type = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_ok);
+            buttonText = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_ok);
             break;
         case 10:
             message = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_error);
-            type = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_ok);
+            buttonText = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_ok);
             break;
         case 11:
             message = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_sign_in_failed);
-            type = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_ok);
+            buttonText = GameAPIAndroidGLSocialLib.getGameActivity().getString(R.string.gameapi_ok);
             break;
         default:
             message = "An unexpected error occurred during sign-in. Try again later.";
-            type = "OK";
+            buttonText = "OK";
             if (connectionResult != null) {
                 String details = "Unexpected error: " + connectionResult.c();
             }
             break;
         }
         // The dialog is posted to the UI thread, because callers may run on other threads.
-        activity.runOnUiThread(new ErrorDialog(message, type));
+        activity.runOnUiThread(new ErrorDialog(message, buttonText));
     }
 
     class ErrorDialog implements Runnable {
         private final String message;
-        private final String type;
+        private final String buttonText;
 
-        ErrorDialog(String message, String type) {
+        ErrorDialog(String message, String buttonText) {
             this.message = message;
-            this.type = type;
+            this.buttonText = buttonText;
         }
 
         public void run() {
@@ -577,7 +577,7 @@ public class GameHelper implements GooglePlayServicesClient.ConnectionCallbacks,
             builder.setMessage(message);
             builder.setCancelable(true);
 
-            builder.setPositiveButton(type, new ErrorDialogClickListener(GameHelper.this, (byte) 0));
+            builder.setPositiveButton(buttonText, new ErrorDialogClickListener(GameHelper.this, (byte) 0));
 
             AlertDialog dialog = builder.create();
             dialog.show();

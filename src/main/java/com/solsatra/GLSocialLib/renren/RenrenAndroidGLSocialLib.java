@@ -273,6 +273,10 @@ public class RenrenAndroidGLSocialLib
 		connectCenter.a( shareParam, new ShareLinkListener() );
 	}
 
+	/**
+	 * Listener for GetUserData. Reports the single user as a one-element JSON array, using the same
+	 * field names GetFriendsData uses per user.
+	 */
 	static final class UserDataListener implements com.renren.mobile.rmsdk.core.b.a {
 
 		UserDataListener()
@@ -314,6 +318,9 @@ public class RenrenAndroidGLSocialLib
 
 	}
 
+	/**
+	 * Listener for GetFriends. Reports ids only, as {"users":[{"idstr":"..."},...]}.
+	 */
 	static final class FriendIdsListener implements com.renren.mobile.rmsdk.core.b.a {
 
 		FriendIdsListener()
@@ -354,6 +361,10 @@ public class RenrenAndroidGLSocialLib
 
 	}
 
+	/**
+	 * Listener for GetFriendsData. Uses the same envelope as GetFriends, but each user also carries
+	 * profile_image_url, gender and name, each left out when null.
+	 */
 	static final class FriendsDataListener implements com.renren.mobile.rmsdk.core.b.a {
 
 		FriendsDataListener()
@@ -425,6 +436,9 @@ public class RenrenAndroidGLSocialLib
 
 	}
 
+	/**
+	 * Listener for shareLinkWithoutDialog. Puts result.a() in unquoted, as {"result":<value>}.
+	 */
 	static final class ShareLinkListener implements com.renren.mobile.rmsdk.core.b.a {
 
 		@Override

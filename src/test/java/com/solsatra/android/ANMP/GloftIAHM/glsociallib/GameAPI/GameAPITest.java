@@ -20,6 +20,7 @@ import com.google.android.gms.plus.model.people.Person;
 import com.solsatra.android.ANMP.GloftIAHM.GL2JNIActivity;
 import com.solsatra.android.ANMP.GloftIAHM.GL2JNIActivityTest;
 import com.solsatra.android.ANMP.GloftIAHM.GL2JNILib;
+import com.solsatra.android.ANMP.GloftIAHM.R;
 import com.solsatra.engine.Engine;
 
 import java.util.ArrayList;
@@ -127,7 +128,7 @@ public class GameAPITest
 		ConnectToService();
 		idle();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(activity.getString(0x7f060008), shadowOf(dialog).getMessage());
+		assertEquals(activity.getString(R.string.gameapi_update_required), shadowOf(dialog).getMessage());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		assertEquals("https://play.google.com/store/apps/details?id=com.google.android.gms", started(REQUEST_OPEN_BROWSER).intent.getDataString());
